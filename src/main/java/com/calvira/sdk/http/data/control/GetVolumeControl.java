@@ -1,0 +1,86 @@
+package com.calvira.sdk.http.data.control;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.exception.BaseXJException;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.base.BaseAsyncTask;
+import com.calvira.sdk.http.data.base.BaseControl;
+import com.calvira.sdk.http.data.request.GetVolumeRequest;
+import com.calvira.sdk.http.data.response.GetVolumeResponse;
+import com.calvira.sdk.manager.CallBackManager;
+import com.calvira.sdk.manager.DialogManager;
+import com.calvira.sdk.manager.FloatWindowManager;
+import com.calvira.sdk.manager.UserManager;
+import com.calvira.sdk.manager.XJActivityManager;
+import com.calvira.sdk.util.TelephoneUtil;
+import com.calvira.sdk.util.ToastUtil;
+
+public class GetVolumeControl extends BaseControl<GetVolumeRequest> {
+
+	public GetVolumeControl(Context mContext, GetVolumeRequest request, String tipMsg,
+			ActionCallBack callBack) {
+		super(mContext, request, tipMsg, callBack);
+	}
+
+	public void onPost() {
+		mBaseAsyncTask = new BaseAsyncTask<GetVolumeResponse>(mContext,
+				new VolumeRequestCallBack(), tipMsg);
+		if (TelephoneUtil.hasHoneycomb()) {
+			mBaseAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		} else {
+			mBaseAsyncTask.execute();
+		}
+
+	}
+
+	public void cancel() {
+		cancelTask();
+	}
+
+	private class VolumeRequestCallBack implements RequestCallBack<GetVolumeResponse> {
+
+		@Override
+		public GetVolumeResponse doInBackground() throws BaseXJException {
+			try {
+				GetVolumeResponse response = RequestApi.getVolumeByUserNo(request);
+				return response;
+			} catch (Exception e) {
+				throw new BaseXJException("代金券异常，请检查网络是否正常，稍后重试！");
+			}
+		}
+
+		@Override
+		public void onPreExecute() {
+		}
+
+		@Override
+		public void onResponse(String code, String msg, GetVolumeResponse data) {
+			if ("100".equals(code) && data != null) {
+				if (callBack != null) {
+					callBack.onActionResult(code, data);
+				}
+			}else if("2000".equals(code)){
+
+				ToastUtil.showToast(msg , mContext);
+				// 清除数据，关闭Activity，关闭Dialog，跳转注册登陆页面
+				UserManager.setUserInfo(null);
+				XJActivityManager.getInstance().closeAllActivity() ;
+				DialogManager.getInstance().closeAllDialog() ;
+				FloatWindowManager.getInstance().releaseAllViews() ;
+
+				UserManager.login(mContext) ;
+
+				if(CallBackManager.getInstance().getLogoutAccountCallBack()!=null) {
+					CallBackManager.getInstance().getLogoutAccountCallBack().onSwitch();
+				}
+			} else {
+				ToastUtil.showToast(msg, mContext);
+			}
+		}
+	}
+
+}
