@@ -60,6 +60,7 @@ public class UnityPlayerActivity extends Activity {
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		Thread.setDefaultUncaughtExceptionHandler(new MyCrashHandler());
 
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 

@@ -17,15 +17,15 @@ import com.calvira.sdk.util.LogUtil;
  * for success, "201" for a failed request or server error, "202" for no network or an interrupted
  * task. On a failed BaseResponse, onResponse gets the server's own code instead.
  */
-public class BaseAsyncTask extends AsyncTask<Void,Void,String> {
+public class BaseAsyncTask<T> extends AsyncTask<Void,Void,String> {
     private Context mContext;
-    private RequestCallBack mCallBack;
-    private Object mResult;
+    private RequestCallBack<T> mCallBack;
+    private T mResult;
     private String actionCode;
     private String errorMsg;
     private String tipMsg;
     private boolean mInterrupt = false;
-    public BaseAsyncTask(Context context,RequestCallBack requestCallBack,String tipMsg){
+    public BaseAsyncTask(Context context,RequestCallBack<T> requestCallBack,String tipMsg){
         this.mCallBack = requestCallBack;
         this.mContext = context;
         this.tipMsg = tipMsg;

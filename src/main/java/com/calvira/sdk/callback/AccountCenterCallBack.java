@@ -1,0 +1,5 @@
+package com.calvira.sdk.callback;
+
+public interface AccountCenterCallBack {
+    void accountcenter(String phone);
+}

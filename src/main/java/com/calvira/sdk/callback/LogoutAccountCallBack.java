@@ -1,0 +1,7 @@
+package com.calvira.sdk.callback;
+
+public interface LogoutAccountCallBack {
+    void onLogout();
+
+    void onSwitch();
+}

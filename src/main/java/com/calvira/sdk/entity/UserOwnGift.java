@@ -1,0 +1,24 @@
+package com.calvira.sdk.entity;
+
+public class UserOwnGift {
+    private String game_log;
+    private String gift_name;
+    private String gift_key;
+    private String gift_etime;
+
+    public String getGame_log() {
+        return game_log;
+    }
+
+    public String getGift_name() {
+        return gift_name;
+    }
+
+    public String getGift_key() {
+        return gift_key;
+    }
+
+    public String getGift_etime() {
+        return gift_etime;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calvira.sdk.http.data.request;
+
+import com.calvira.sdk.http.data.base.BaseRequest;
+
+public class UpdatePwdRequest extends BaseRequest {
+}

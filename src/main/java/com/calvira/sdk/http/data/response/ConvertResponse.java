@@ -1,0 +1,6 @@
+package com.calvira.sdk.http.data.response;
+
+import com.calvira.sdk.http.data.base.BaseResponse;
+
+public class ConvertResponse extends BaseResponse {
+}

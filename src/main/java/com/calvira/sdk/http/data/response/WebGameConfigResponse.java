@@ -1,0 +1,11 @@
+package com.calvira.sdk.http.data.response;
+
+import com.calvira.sdk.http.data.base.BaseResponse;
+
+public class WebGameConfigResponse extends BaseResponse {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvira.sdk.plugin;
+
+/**
+ * A payment channel started for an order.
+ */
+public interface IPay {
+    void execute();
+}
