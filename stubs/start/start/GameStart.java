@@ -2,16 +2,22 @@
 // OutFace) under Robolectric, against the backend stand-in, and plays the Unity engine's part the
 // way the game's scripts would: SoundSystemInitFinish() and SdkLogin().
 //   mvn -B -q test-compile exec:java -Dexec.mainClass=start.GameStart -Dexec.classpathScope=test
-//   ... -Dexec.args="--login NAME PASSWORD"   types them into the SDK's login dialog
+//   ... -Dexec.arguments=--login,NAME,PASSWORD   creates that account on the (empty, in-memory)
+//   backend stand-in, then types it into the SDK's login dialog. (Not -Dexec.args: that property
+//   also replaces the arguments of the pom's exec:exec steps.)
 package start;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvira.sdk.constant.XJContants;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.request.RegisterRequest;
+import com.calvira.sdk.http.data.response.RegisterResponse;
 import com.calvira.sdk.resource.ReflectResource;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -76,6 +82,17 @@ public class GameStart {
 
             String name = System.getProperty("start.loginName");
             if (name != null) {
+                // The backend stand-in starts empty: the account is made the way the SDK's
+                // register screen makes it.
+                RegisterRequest reg = new RegisterRequest();
+                reg.setBindMobileNo("");
+                reg.setLoginPwd(System.getProperty("start.password"));
+                reg.setYwPwd(System.getProperty("start.password"));
+                reg.setLoginName(name);
+                reg.setTypeId(2);
+                RegisterResponse answer = RequestApi.register(UnityPlayerActivity.activityInstance, reg);
+                System.out.println("Registered " + name + " on the backend: " + answer.getCode() + " " + answer.getMsg());
+
                 ReflectResource res = ReflectResource.getInstance(UnityPlayerActivity.activityInstance);
                 View screen = null;
                 for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -147,6 +164,8 @@ public class GameStart {
                 System.out.println("  [" + ((EditText) v).getText() + "] hint: " + ((EditText) v).getHint());
             } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 System.out.println("  " + ((TextView) v).getText());
+            } else if (v instanceof ImageView && v.getId() != View.NO_ID) {
+                System.out.println("  (image " + v.getResources().getResourceEntryName(v.getId()) + ")");
             }
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;

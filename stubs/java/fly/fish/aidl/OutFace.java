@@ -12,6 +12,7 @@ import com.calvira.sdk.callback.ExitCallBack;
 import com.calvira.sdk.callback.LoginCallBack;
 import com.calvira.sdk.callback.LogoutAccountCallBack;
 import com.calvira.sdk.callback.PayCallBack;
+import com.calvira.sdk.callback.RegisterCallBack;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.data.request.BuildOrderRequest;
@@ -119,6 +120,7 @@ public class OutFace {
     public void login(Activity activity, final String custom, String gamekey) {
         this.activity = activity;
         this.custom = custom;
+        // A user who registers instead of logging in is logged in as well: both reach the game.
         XJGame.login(activity, new LoginCallBack() {
             @Override
             public void onLoginSuccess(UserInfo user) {
@@ -136,6 +138,18 @@ public class OutFace {
             public void onLoginCancel() {
                 log("onLoginCancel");
                 listener.loginback("", "", "3", custom);
+            }
+        }, new RegisterCallBack() {
+            @Override
+            public void onRegisterSuccess(UserInfo user) {
+                log("onRegisterSuccess " + user.getLoginName());
+                listener.loginback(user.getToken(), user.getUserNo(), "0", custom);
+            }
+
+            @Override
+            public void onRegisterFail() {
+                log("onRegisterFail");
+                listener.loginback("", "", "1", custom);
             }
         });
     }
@@ -210,6 +224,7 @@ public class OutFace {
     }
 
     public void outOnCreate(Activity activity) {
+        this.activity = activity;
     }
 
     public void outOnStart(Activity activity) {
