@@ -2,8 +2,8 @@
 // OutFace) under Robolectric, against the backend stand-in, and plays the Unity engine's part the
 // way the game's scripts would: SoundSystemInitFinish() and SdkLogin().
 //   mvn -B -q test-compile exec:java -Dexec.mainClass=start.GameStart -Dexec.classpathScope=test
-//   ... -Dexec.arguments=--login,NAME,PASSWORD   creates that account on the (empty, in-memory)
-//   backend stand-in, then types it into the SDK's login dialog. (Not -Dexec.args: that property
+//   ... -Dexec.arguments=--login,NAME,PASSWORD   registers that account on the SDK's register
+//   screen, logs out, and logs in with it on the login screen. (Not -Dexec.args: that property
 //   also replaces the arguments of the pom's exec:exec steps.)
 package start;
 
@@ -15,10 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvira.sdk.constant.XJContants;
-import com.calvira.sdk.http.RequestApi;
-import com.calvira.sdk.http.data.request.RegisterRequest;
-import com.calvira.sdk.http.data.response.RegisterResponse;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.XJGame;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -82,35 +80,59 @@ public class GameStart {
 
             String name = System.getProperty("start.loginName");
             if (name != null) {
-                // The backend stand-in starts empty: the account is made the way the SDK's
-                // register screen makes it.
-                RegisterRequest reg = new RegisterRequest();
-                reg.setBindMobileNo("");
-                reg.setLoginPwd(System.getProperty("start.password"));
-                reg.setYwPwd(System.getProperty("start.password"));
-                reg.setLoginName(name);
-                reg.setTypeId(2);
-                RegisterResponse answer = RequestApi.register(UnityPlayerActivity.activityInstance, reg);
-                System.out.println("Registered " + name + " on the backend: " + answer.getCode() + " " + answer.getMsg());
+                String password = System.getProperty("start.password");
+                // A new player registers on the register screen that the login screen leads to.
+                click("register");
+                type("et_account", name);
+                type("et_pwd", password);
+                System.out.println("Registering " + name + " on the register screen");
+                click("login2");
+                waitFor("PlatformInterfaces.SdkLoginSuccess");
+                idle(1000);
+                printMessages();
 
-                ReflectResource res = ReflectResource.getInstance(UnityPlayerActivity.activityInstance);
-                View screen = null;
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    View decor = d.getWindow().getDecorView();
-                    if (d.isShowing() && decor.findViewById(res.getWidgetViewID("loginaccount")) != null) {
-                        screen = decor;
-                    }
-                }
-                ((EditText) screen.findViewById(res.getWidgetViewID("loginaccount"))).setText(name);
-                ((EditText) screen.findViewById(res.getWidgetViewID("loginpassword")))
-                        .setText(System.getProperty("start.password"));
+                // The player logs out; the game is told and asks for the login again, and the
+                // SDK offers the saved account. "Switch account" leads to the login screen.
+                XJGame.logoutAccount();
+                idle(1000);
+                printMessages();
+                click("toast_switch_accout");
+                printScreen();
+                type("loginaccount", name);
+                type("loginpassword", password);
                 System.out.println("Typed " + name + " and its password, clicking login");
-                screen.findViewById(res.getWidgetViewID("login")).performClick();
-                waitFor("PlatformInterfaces.SdkLogin");
+                UnityPlayer.messages.clear();
+                printed = 0;
+                click("login");
+                waitFor("PlatformInterfaces.SdkLoginSuccess");
                 idle(1000);
                 printMessages();
                 printScreen();
             }
+        }
+
+        /** The view of that resource name on the SDK screen showing now. */
+        private View find(String idName) throws InterruptedException {
+            int id = ReflectResource.getInstance(UnityPlayerActivity.activityInstance).getWidgetViewID(idName);
+            for (int i = 0; i < 100; i++) {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    View v = d.getWindow().getDecorView().findViewById(id);
+                    if (d.isShowing() && v != null) {
+                        return v;
+                    }
+                }
+                idle(100);
+            }
+            throw new IllegalStateException("no screen shows " + idName);
+        }
+
+        private void type(String idName, String text) throws InterruptedException {
+            ((EditText) find(idName)).setText(text);
+        }
+
+        private void click(String idName) throws InterruptedException {
+            find(idName).performClick();
+            idle(500);
         }
 
         /** Runs the main looper, its clock kept in step with real time, until msg reached Unity (max 20 s). */

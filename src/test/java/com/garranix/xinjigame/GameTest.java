@@ -117,6 +117,16 @@ public abstract class GameTest {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** Registers a new account on the register screen the login dialog leads to; the game gets it logged in. */
+    protected void signUp(String name, String password) {
+        com.go.SLGSanGuo2.UnityPlayerActivity.SdkLogin();
+        click("register");
+        type("et_account", name);
+        type("et_pwd", password);
+        click("login2");
+        waitFor(() -> unityGot("PlatformInterfaces.SdkLoginSuccess:"));
+    }
+
     protected String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

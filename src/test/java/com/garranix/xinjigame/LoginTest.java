@@ -11,12 +11,7 @@ public class LoginTest extends GameTest {
 
     @Test
     public void registeredAccountLogsInFromTheLoginDialog() {
-        UnityPlayerActivity.SdkLogin();
-        click("register");
-        type("et_account", "player01");
-        type("et_pwd", "secret123");
-        click("login2");
-        waitFor(() -> unityGot("PlatformInterfaces.SdkLoginSuccess:"));
+        signUp("player01", "secret123");
         assertTrue(unityGot("PlatformInterfaces.SdkLoginSuccess:100001|"));
     }
 }

@@ -1,20 +1,13 @@
 package com.calvira.sdk.pop;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 /**
  * Drop-down to choose the address: province, city and area.
  */
-public class AddressPop extends PopupWindow implements AdapterView.OnItemClickListener {
+public class AddressPop extends ListPop {
 
     public interface SelectListener {
         void onSelected(int position, String province, String city, String area);
@@ -38,20 +31,7 @@ public class AddressPop extends PopupWindow implements AdapterView.OnItemClickLi
         for (int i = 0; i < REGIONS.length; i++) {
             labels[i] = REGIONS[i][0] + " " + REGIONS[i][1] + " " + REGIONS[i][2];
         }
-        ListView listView = new ListView(context);
-        listView.setAdapter(new ArrayAdapter<String>(new ContextThemeWrapper(context, android.R.style.Theme_Light),
-                android.R.layout.simple_list_item_1, labels));
-        listView.setOnItemClickListener(this);
-        setContentView(listView);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        setFocusable(true);
-    }
-
-    public void show(View anchor) {
-        setWidth(anchor.getWidth());
-        showAsDropDown(anchor);
+        setItems(labels);
     }
 
     @Override

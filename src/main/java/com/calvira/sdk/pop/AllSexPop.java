@@ -1,20 +1,13 @@
 package com.calvira.sdk.pop;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 /**
  * Drop-down to choose the sex: position 0 = 男, 1 = 女.
  */
-public class AllSexPop extends PopupWindow implements AdapterView.OnItemClickListener {
+public class AllSexPop extends ListPop {
 
     public interface SelectListener {
         void onSelected(int position);
@@ -25,20 +18,7 @@ public class AllSexPop extends PopupWindow implements AdapterView.OnItemClickLis
     public AllSexPop(Context context, SelectListener listener) {
         super(context);
         mListener = listener;
-        ListView listView = new ListView(context);
-        listView.setAdapter(new ArrayAdapter<String>(new ContextThemeWrapper(context, android.R.style.Theme_Light),
-                android.R.layout.simple_list_item_1, new String[]{"男", "女"}));
-        listView.setOnItemClickListener(this);
-        setContentView(listView);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        setFocusable(true);
-    }
-
-    public void show(View anchor) {
-        setWidth(anchor.getWidth());
-        showAsDropDown(anchor);
+        setItems("男", "女");
     }
 
     @Override

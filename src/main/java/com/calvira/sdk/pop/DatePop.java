@@ -1,15 +1,8 @@
 package com.calvira.sdk.pop;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,7 +12,7 @@ import java.util.List;
  * Drop-down to choose the birthday in three steps on the same list: year, then month, then day.
  * The parts are handed over as "1990年", "01月", "01日".
  */
-public class DatePop extends PopupWindow implements AdapterView.OnItemClickListener {
+public class DatePop extends ListPop {
 
     public interface SelectListener {
         void onSelected(int position, String year, String month, String day);
@@ -27,40 +20,30 @@ public class DatePop extends PopupWindow implements AdapterView.OnItemClickListe
 
     private static final int FIRST_YEAR = 1950;
 
-    private Context mContext;
     private SelectListener mListener;
-    private ListView mListView;
     private List<String> mItems;
     private int mStep;
     private int mYear, mMonth;
 
     public DatePop(Context context, SelectListener listener) {
         super(context);
-        mContext = new ContextThemeWrapper(context, android.R.style.Theme_Light);
         mListener = listener;
-        mListView = new ListView(context);
-        mListView.setOnItemClickListener(this);
-        setContentView(mListView);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        setFocusable(true);
     }
 
+    @Override
     public void show(View anchor) {
         List<String> years = new ArrayList<String>();
         for (int year = Calendar.getInstance().get(Calendar.YEAR); year >= FIRST_YEAR; year--) {
             years.add(year + "年");
         }
         showStep(0, years);
-        setWidth(anchor.getWidth());
-        showAsDropDown(anchor);
+        super.show(anchor);
     }
 
     private void showStep(int step, List<String> items) {
         mStep = step;
         mItems = items;
-        mListView.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_list_item_1, items));
+        setItems(items);
     }
 
     @Override

@@ -1,15 +1,8 @@
 package com.calvira.sdk.pop;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.ContextThemeWrapper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,7 +10,7 @@ import java.util.List;
 /**
  * Drop-down to choose the industry.
  */
-public class JobPop extends PopupWindow implements AdapterView.OnItemClickListener {
+public class JobPop extends ListPop {
 
     public interface SelectListener {
         void onSelected(int position, List<String> items);
@@ -29,20 +22,7 @@ public class JobPop extends PopupWindow implements AdapterView.OnItemClickListen
     public JobPop(Context context, SelectListener listener) {
         super(context);
         mListener = listener;
-        ListView listView = new ListView(context);
-        listView.setAdapter(new ArrayAdapter<String>(new ContextThemeWrapper(context, android.R.style.Theme_Light),
-                android.R.layout.simple_list_item_1, mItems));
-        listView.setOnItemClickListener(this);
-        setContentView(listView);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        setOutsideTouchable(true);
-        setFocusable(true);
-    }
-
-    public void show(View anchor) {
-        setWidth(anchor.getWidth());
-        showAsDropDown(anchor);
+        setItems(mItems);
     }
 
     @Override
