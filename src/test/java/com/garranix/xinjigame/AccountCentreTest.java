@@ -1,23 +1,19 @@
 package com.garranix.xinjigame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Instrumentation;
-import android.view.View;
-import android.widget.TextView;
+
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 public class AccountCentreTest extends GameTest {
 
     @Test
     public void floatButtonOpensAccountCentreAndSwitchAccountGoesBackToLogin() {
-        signUp("centre01", "secret123");
-        click("recharge_close");
+        loggedIn("centre01");
+        // The game's activity hands its pause and resume to the SDK, which hides and shows the button.
         new Instrumentation().callActivityOnPause(activity);
         assertNull(floatButton());
         new Instrumentation().callActivityOnResume(activity);
@@ -28,18 +24,23 @@ public class AccountCentreTest extends GameTest {
 
         click("btn_switch_account");
         waitFor(() -> unityGot("PlatformInterfaces.SdkLoginFail:"));
-        click("toast_switch_accout");
-        assertEquals("centre01", text("loginaccount"));
+        assertNull(floatButton());
+        assertEquals("欢迎回来: centre01", text("message_username"));
     }
 
-    /** The SDK's floating button over the game, or null. */
-    private View floatButton() {
-        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
-        for (View v : wm.getViews()) {
-            if (v instanceof TextView && "账号".equals(((TextView) v).getText().toString())) {
-                return v;
-            }
-        }
-        return null;
+    @Test
+    public void communityAdAndServicePagesOpen() {
+        loggedIn("centre02");
+        floatButton().performClick();
+        click("btn_talk");
+        assertEquals("游戏社区", text("win_title"));
+        click("win_back");
+        click("img_ad");
+        assertEquals("边玩边赚", text("win_title"));
+        click("win_back");
+        click("btn_service");
+        assertEquals("客服中心", text("win_title"));
+        click("win_back");
+        assertEquals("个人中心", text("win_title"));
     }
 }

@@ -69,7 +69,6 @@ public class GameCallsTest extends GameTest {
     public void channelAndVersionComeFromTheManifest() {
         assertEquals("default", UnityPlayerActivity.getChannel());
         assertEquals("1.6.0", UnityPlayerActivity.getAppVersion());
-        assertEquals("MyCrashHandler", Thread.getDefaultUncaughtExceptionHandler().getClass().getSimpleName());
     }
 
     @Test

@@ -3,23 +3,32 @@ package com.garranix.xinjigame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.resource.ReflectResource;
+import com.calvira.sdk.util.XJGame;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,10 +43,38 @@ public abstract class GameTest {
     protected static BackendServer server;
     protected UnityPlayerActivity activity;
     protected ReflectResource res;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stdout;
 
     /** Whether the stand-in asks for the captcha before an account registration. */
     protected boolean captcha() {
         return false;
+    }
+
+    /** What the program prints (the game's payback, the stand-in's records) is kept for the test too. */
+    @Before
+    public void capturePrints() throws Exception {
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                printed.write(b);
+            }
+        }, true, "UTF-8"));
+    }
+
+    @After
+    public void restorePrints() {
+        System.setOut(stdout);
+    }
+
+    protected boolean printed(String text) {
+        try {
+            return printed.toString("UTF-8").contains(text);
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Before
@@ -125,6 +162,37 @@ public abstract class GameTest {
         type("et_pwd", password);
         click("login2");
         waitFor(() -> unityGot("PlatformInterfaces.SdkLoginSuccess:"));
+    }
+
+    /** Logs out what an earlier test left, registers, and closes the real-name prompt that follows. */
+    protected void loggedIn(String name) {
+        XJGame.logoutAccount();
+        signUp(name, "secret123");
+        click("recharge_close");
+    }
+
+    /** Logged in as a new player, who opens the account centre from the float button. */
+    protected void openAccountCentre(String name) {
+        loggedIn(name);
+        floatButton().performClick();
+        idle(50);
+    }
+
+    /** The SDK's float button on the game's window, or null. */
+    protected View floatButton() {
+        ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
+        for (View v : wm.getViews()) {
+            if (v instanceof TextView && "账号".equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** A view of an SDK activity, by its resource name. */
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V find(Activity a, String idName) {
+        return (V) a.findViewById(res.getWidgetViewID(idName));
     }
 
     protected String lastToast() {

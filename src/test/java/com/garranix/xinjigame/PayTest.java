@@ -16,38 +16,14 @@ import com.calvira.sdk.entity.PaymentMethod;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.shengpay.express.smc.ExpressSmcClientActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 /** An order from the game through the pay center to the game's payback (printed by UnityPlayerActivity). */
 public class PayTest extends GameTest {
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    @Before
-    public void capturePrints() throws Exception {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                printed.write(b);
-            }
-        }, true, "UTF-8"));
-    }
-
-    @After
-    public void restorePrints() {
-        System.setOut(stdout);
-    }
 
     @Test
     public void voucherAndCoinsPayTheWholeOrder() {
@@ -62,7 +38,7 @@ public class PayTest extends GameTest {
         find(pay, "recharge_platcoin_check").performClick();
         assertEquals("0.0", ((TextView) find(pay, "recharge_sum")).getText().toString());
         find(pay, "recharge_pay").performClick();
-        waitFor(() -> gamePrinted("payback ----> success = 0 = 10="));
+        waitFor(() -> printed("payback ----> success = 0 = 10="));
         assertTrue(pay.isFinishing());
     }
 
@@ -72,7 +48,7 @@ public class PayTest extends GameTest {
         PayCenterActivity pay = payCenter("G2001", "6");
         choose(pay, "支付宝");
         find(pay, "recharge_pay").performClick();
-        waitFor(() -> gamePrinted("payback ----> failed = 1 = 6="));
+        waitFor(() -> printed("payback ----> failed = 1 = 6="));
 
         PayCenterActivity pay2 = payCenter("G2002", "7");
         choose(pay2, "盛付通");
@@ -82,7 +58,7 @@ public class PayTest extends GameTest {
         Intent toShengpay = shadow.getNextStartedActivityForResult().intent;
         Activity smc = Robolectric.buildActivity(ExpressSmcClientActivity.class, toShengpay).create().get();
         shadow.receiveResult(toShengpay, shadowOf(smc).getResultCode(), shadowOf(smc).getResultIntent());
-        waitFor(() -> gamePrinted("payback ----> failed = 1 = 7="));
+        waitFor(() -> printed("payback ----> failed = 1 = 7="));
     }
 
     @Test
@@ -96,7 +72,7 @@ public class PayTest extends GameTest {
 
         find(pay, "iv_back").performClick();
         click("negativeButton");
-        waitFor(() -> gamePrinted("payback ----> cancel = 2 = 8="));
+        waitFor(() -> printed("payback ----> cancel = 2 = 8="));
         assertTrue(pay.isFinishing());
     }
 
@@ -121,18 +97,5 @@ public class PayTest extends GameTest {
             }
         }
         throw new AssertionError("no pay method " + method);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <V extends View> V find(Activity a, String idName) {
-        return (V) a.findViewById(res.getWidgetViewID(idName));
-    }
-
-    private boolean gamePrinted(String line) {
-        try {
-            return printed.toString("UTF-8").contains(line);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
     }
 }

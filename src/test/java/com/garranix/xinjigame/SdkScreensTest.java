@@ -52,7 +52,8 @@ public class SdkScreensTest extends GameTest {
         TextView name = (TextView) deposits.getChildAt(1).findViewById(res.getWidgetViewID("txv_giftname"));
         assertEquals("新手礼包", name.getText().toString());
 
-        // Opened again, the list shows the gift as got from what the server recorded.
+        // Closed and opened again, the list shows the gift as got from what the server recorded.
+        click("win_back");
         DialogManager.getInstance().showGiftCenterDialog(activity);
         waitFor(() -> "已领取".equals(text("btn_get")));
     }

@@ -189,7 +189,13 @@ public class PayViewActivity extends BaseActivity {
 											if(XJContants.hotCloudStatistics.equals("100")){
 												Tracking.setPayment(orderNo, "pay", "CNY", Float.valueOf(String.valueOf(buildOrderRequest.getAmount())));
 											}
-											callBackSuccess();
+											// finish() touches the views, so it runs on the UI thread
+											PayViewActivity.this.runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													callBackSuccess();
+												}
+											});
 										}
 										// 睡眠15秒中,
 										Thread.sleep(15000);

@@ -35,8 +35,10 @@ public class BaseCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
-        mContext = context.getApplicationContext();
-        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+        // Installed once per process: installed again behind a handler that hands crashes to it,
+        // each would hand them to the other.
+        if (mContext == null) {
+            mContext = context.getApplicationContext();
             mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         }

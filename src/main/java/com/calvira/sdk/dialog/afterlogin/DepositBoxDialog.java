@@ -120,9 +120,9 @@ public class DepositBoxDialog extends BaseFullScreenDialog implements ViewPager.
         if (vId == imgBack.getId()) {
             DialogManager.getInstance().closeDepositBoxDialog();
         } else if (vId == tvVoucher.getId()) {
-            vpDepositBox.setCurrentItem(1);
-        } else if (vId == tvGift.getId()) {
             vpDepositBox.setCurrentItem(0);
+        } else if (vId == tvGift.getId()) {
+            vpDepositBox.setCurrentItem(1);
         }
     }
 
