@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Instrumentation;
 
-
 import org.junit.Test;
 
 public class AccountCentreTest extends GameTest {

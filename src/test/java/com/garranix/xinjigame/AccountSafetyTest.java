@@ -2,7 +2,6 @@ package com.garranix.xinjigame;
 
 import static org.junit.Assert.assertEquals;
 
-
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;

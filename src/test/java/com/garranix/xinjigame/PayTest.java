@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-
 /** An order from the game through the pay center to the game's payback (printed by UnityPlayerActivity). */
 public class PayTest extends GameTest {
 

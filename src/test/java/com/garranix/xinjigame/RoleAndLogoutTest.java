@@ -12,7 +12,6 @@ import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 
-
 public class RoleAndLogoutTest extends GameTest {
 
     /** The stand-in prints what it records; the role also goes with the game's next order. */
