@@ -18,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The game's other static calls on UnityPlayerActivity, as the Unity scripts make them. */
 public class GameCallsTest extends GameTest {
@@ -63,6 +67,28 @@ public class GameCallsTest extends GameTest {
         assertFalse(splash.isFinishing());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void assetBundlesAreCopiedAndDataClassOnlyWhenAsked() throws Exception {
+        // The bundles the Unity build would ship in the assets, added as an asset-only package.
+        File pack = new File(activity.getCacheDir(), "bundles.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
+            for (String name : new String[] {"ui.bundle", "dataclass_units.bundle"}) {
+                zip.putNextEntry(new ZipEntry("assets/AssetBundles/" + name));
+                zip.write(name.getBytes("UTF-8"));
+            }
+        }
+        activity.getAssets().addAssetPath(pack.getPath());
+        File dir = new File(activity.getFilesDir(), "AssetBundles");
+
+        UnityPlayerActivity.startCopyAssetBundles(false);
+        waitFor(() -> new File(dir, "ui.bundle").length() == "ui.bundle".length());
+        idle(200);
+        assertFalse(new File(dir, "dataclass_units.bundle").exists());
+
+        UnityPlayerActivity.startCopyAssetBundles(true);
+        waitFor(() -> new File(dir, "dataclass_units.bundle").length() == "dataclass_units.bundle".length());
     }
 
     @Test
