@@ -352,7 +352,7 @@ public class BackendServer {
             if (owner == null) return fail("101", "兑换码不存在");
             if (owner.redeemed) return fail("101", "兑换码已使用");
             owner.redeemed = true;
-            addVoucher(u, "兑换代金券", 3, 6);
+            addVoucher(u, "兑换代金券", 3, 0);
             return ok(null);
         }
         if (path.equals("/api/gameGift.jhtml")) {

@@ -1,25 +1,28 @@
 package com.garranix.xinjigame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvira.sdk.activity.PayCenterActivity;
 import com.calvira.sdk.entity.PaymentMethod;
+import com.calvira.sdk.manager.DialogManager;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.shengpay.express.smc.ExpressSmcClientActivity;
+import com.switfpass.pay.activity.PayStandInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 /** An order from the game through the pay center to the game's payback (printed by UnityPlayerActivity). */
 public class PayTest extends GameTest {
@@ -42,7 +45,7 @@ public class PayTest extends GameTest {
     }
 
     @Test
-    public void unpaidAlipayAndShengpayReachTheGameAsFailed() {
+    public void unpaidAlipayShengpayAndWechatReachTheGameAsFailed() {
         signUp("payer02", "secret123");
         PayCenterActivity pay = payCenter("G2001", "6");
         choose(pay, "支付宝");
@@ -52,27 +55,54 @@ public class PayTest extends GameTest {
         PayCenterActivity pay2 = payCenter("G2002", "7");
         choose(pay2, "盛付通");
         find(pay2, "recharge_pay").performClick();
-        ShadowActivity shadow = shadowOf(pay2);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent toShengpay = shadow.getNextStartedActivityForResult().intent;
-        Activity smc = Robolectric.buildActivity(ExpressSmcClientActivity.class, toShengpay).create().get();
-        shadow.receiveResult(toShengpay, shadowOf(smc).getResultCode(), shadowOf(smc).getResultIntent());
+        answerPaymentPage(pay2, ExpressSmcClientActivity.class);
         waitFor(() -> printed("payback ----> failed = 1 = 7="));
+
+        PayCenterActivity pay3 = payCenter("G2003", "8");
+        choose(pay3, "微信");
+        find(pay3, "recharge_pay").performClick();
+        answerPaymentPage(pay3, PayStandInActivity.class);
+        waitFor(() -> printed("payback ----> failed = 1 = 8="));
+        assertTrue(pay3.isFinishing());
     }
 
     @Test
-    public void wechatLeavesTheOrderOpenAndClosingCancelsIt() {
+    public void closingThePayCenterCancelsTheOrder() {
         signUp("payer03", "secret123");
         PayCenterActivity pay = payCenter("G3001", "8");
-        choose(pay, "微信");
-        find(pay, "recharge_pay").performClick();
-        waitFor(() -> !ShadowLog.getLogsForTag("PayPlugin").isEmpty());
-        assertFalse(pay.isFinishing());
-
         find(pay, "iv_back").performClick();
         click("negativeButton");
         waitFor(() -> printed("payback ----> cancel = 2 = 8="));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aRedeemedVoucherWorthMoreThanTheOrderAsksBeforeItPays() {
+        signUp("payer04", "secret123");
+        // The code from the deposit box (存号箱), redeemed on the voucher screen, as the account centre opens them.
+        DialogManager.getInstance().showDepositDialog(activity);
+        ListView codes = (ListView) view("lv_deposit");
+        waitFor(() -> codes.getChildCount() > 0);
+        codes.getChildAt(0).findViewById(res.getWidgetViewID("btn_ptb_recharge")).performClick(); // copies the code
+        DialogManager.getInstance().showMyVoucherDialog(activity);
+        type("edit_convert", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        click("btn_convert");
+        waitFor(() -> "代金券领取成功".equals(lastToast()));
+
+        PayCenterActivity pay = payCenter("G4001", "2");
+        choose(pay, "支付宝");
+        AdapterView<?> vouchers = find(pay, "recharge_chit_list");
+        waitFor(() -> vouchers.getCount() == 3);
+        vouchers.performItemClick(null, 2, 2); // the redeemed voucher: 3 yuan, no minimum spend
+        String ordered = server.lastOrderNo();
+        find(pay, "recharge_pay").performClick();
+        click("positiveButton"); // 取消
+        assertEquals(ordered, server.lastOrderNo());
+        find(pay, "recharge_pay").performClick();
+        assertEquals("该代金券可抵扣3.0元,实际抵扣2元,确定要使用该代金券吗？", text("message"));
+        click("negativeButton"); // 确定
+        waitFor(() -> printed("payback ----> success = 0 = 2="));
     }
 
     /** The game orders; the pay center it opens is shown once methods, vouchers and coins are loaded. */
@@ -85,6 +115,16 @@ public class PayTest extends GameTest {
                 && ((AdapterView<?>) find(pay, "recharge_chit_list")).getCount() > 0
                 && find(pay, "rl_ptb_exlusive").getVisibility() == View.VISIBLE);
         return pay;
+    }
+
+    /** Plays the payment page the pay center started for a result, and hands its answer back. */
+    private void answerPaymentPage(PayCenterActivity pay, Class<? extends Activity> page) {
+        ShadowActivity shadow = shadowOf(pay);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null && page.getName()
+                .equals(shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        Activity answered = Robolectric.buildActivity(page, intent).create().get();
+        shadow.receiveResult(intent, shadowOf(answered).getResultCode(), shadowOf(answered).getResultIntent());
     }
 
     private void choose(PayCenterActivity pay, String method) {
