@@ -126,6 +126,7 @@ public class OutFace {
             public void onLoginSuccess(UserInfo user) {
                 log("onLoginSuccess " + user.getLoginName());
                 listener.loginback(user.getToken(), user.getUserNo(), "0", custom);
+                XJGame.showSdkFloatWindow(OutFace.this.activity);
             }
 
             @Override

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Instrumentation;
 
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Test;
 
 public class AccountCentreTest extends GameTest {
 
     @Test
-    public void floatButtonOpensAccountCentreAndSwitchAccountGoesBackToLogin() {
+    public void floatButtonOpensAccountCentreAndSwitchAccountGoesBackToLoginAndLoginBringsItBack() {
         loggedIn("centre01");
         // The game's activity hands its pause and resume to the SDK, which hides and shows the button.
         new Instrumentation().callActivityOnPause(activity);
@@ -25,6 +27,14 @@ public class AccountCentreTest extends GameTest {
         waitFor(() -> unityGot("PlatformInterfaces.SdkLoginFail:"));
         assertNull(floatButton());
         assertEquals("欢迎回来: centre01", text("message_username"));
+
+        // A typed login on the login screen brings the button back.
+        click("toast_switch_accout");
+        type("loginaccount", "centre01");
+        type("loginpassword", "secret123");
+        UnityPlayer.messages.clear();
+        click("login");
+        waitFor(() -> unityGot("PlatformInterfaces.SdkLoginSuccess:") && floatButton() != null);
     }
 
     @Test

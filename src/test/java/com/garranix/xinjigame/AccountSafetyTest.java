@@ -46,6 +46,10 @@ public class AccountSafetyTest extends GameTest {
         setPhone("13900139000");
         waitFor(() -> "更换完成".equals(lastToast()));
         assertEquals("13900139000", text("btn_bindphone"));
+
+        // The next player to register on this device has no phone of their own yet.
+        openAccountSafety("safe03");
+        assertEquals("未设置", text("btn_bindphone"));
     }
 
     /** Fills the set-safety screen: phone, SMS code from the stand-in, confirm. */

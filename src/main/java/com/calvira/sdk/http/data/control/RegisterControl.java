@@ -88,6 +88,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
                         XJContants.GAMENAME : model.getGameName());
                 XJContants.isCertification = "0";
                 XJContants.isReImg = false;
+                XJContants.reBindPhone = "";
                 mUserInfoDao.insert(mUserInfo);
                 UserManager.setUserInfo(new UserInfo(mUserInfo, false));
 
