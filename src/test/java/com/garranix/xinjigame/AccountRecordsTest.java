@@ -1,6 +1,7 @@
 package com.garranix.xinjigame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvira.sdk.activity.PayCenterActivity;
+import com.calvira.sdk.http.RequestApi;
+import com.calvira.sdk.http.data.request.BuildOrderRequest;
+import com.calvira.sdk.http.data.response.AliPayResponse;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 
 import org.junit.Test;
@@ -68,6 +72,29 @@ public class AccountRecordsTest extends GameTest {
         click("btn_record");
         click("btn_unfinish");
         waitFor(() -> "已受理".equals(rowText(row("recharge_record_recyclerview", 0), "tv_feedback")));
+    }
+
+    @Test
+    public void aRecordsTabOpensOnItsFirstPageAfterAnotherWasPaged() throws Exception {
+        openAccountCentre("record02");
+        for (int i = 0; i < 12; i++) { // eleven unpaid orders and a paid one
+            BuildOrderRequest order = new BuildOrderRequest();
+            order.setAmount(6);
+            order.setProductName("60元宝");
+            order.setPayMethod("支付宝");
+            RequestApi.pay(activity, order, AliPayResponse.class);
+        }
+        server.markPaid(server.lastOrderNo());
+
+        click("btn_record");
+        click("btn_unfinish");
+        waitFor(() -> "1/2".equals(text("txv_currentPage")));
+        click("btn_nextPage");
+        waitFor(() -> "2/2".equals(text("txv_currentPage")));
+        click("btn_success");
+        waitFor(() -> "1/1".equals(text("txv_currentPage")));
+        assertEquals(server.lastOrderNo(), rowText(row("recharge_record_recyclerview", 0), "tv_orderNo"));
+        assertFalse(view("btn_lastPage").isEnabled());
     }
 
     /** The shown row at position of the list, once the list has that many rows. */

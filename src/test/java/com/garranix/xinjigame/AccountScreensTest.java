@@ -52,7 +52,7 @@ public class AccountScreensTest extends GameTest {
     }
 
     @Test
-    public void personalInfoIsSavedAndReadBack() {
+    public void personalInfoIsSavedOnlyWithEveryChoiceMadeAndIsReadBack() {
         openAccountCentre("info01");
         click("btn_person");
         Activity edit = personalInfo();
@@ -65,8 +65,17 @@ public class AccountScreensTest extends GameTest {
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        find(edit, "tv_address").performClick();
-        ((ListView) shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 2, 2);
+        pick(edit, "tv_address", 2);
+        // The choices' prompts are no answers: nothing picked, nothing is saved.
+        find(edit, "btn_save").performClick();
+        assertEquals("请选择性别", lastToast());
+        assertFalse(edit.isFinishing());
+
+        pick(edit, "tv_sex", 1);
+        pick(edit, "tv_birthday", 10, 4, 19);
+        pick(edit, "tv_job", 0);
+        pick(edit, "tv_income", 0);
+        String birthday = ((TextView) find(edit, "tv_birthday")).getText().toString();
         find(edit, "btn_save").performClick();
         waitFor(edit::isFinishing);
         assertEquals("修改成功", lastToast());
@@ -76,6 +85,16 @@ public class AccountScreensTest extends GameTest {
         waitFor(() -> "小明".equals(((TextView) find(reopened, "et_nick")).getText().toString()));
         assertEquals("123456", ((TextView) find(reopened, "et_QQ")).getText().toString());
         assertEquals("广东省广州市天河区", ((TextView) find(reopened, "tv_address")).getText().toString());
+        assertEquals("女", ((TextView) find(reopened, "tv_sex")).getText().toString());
+        assertEquals(birthday, ((TextView) find(reopened, "tv_birthday")).getText().toString());
+    }
+
+    /** Opens the drop-down of a choice and picks the given row of each of its lists. */
+    private void pick(Activity edit, String label, int... rows) {
+        find(edit, label).performClick();
+        for (int row : rows) {
+            ((ListView) shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, row, row);
+        }
     }
 
     /** The personal-info screen the account centre started. */

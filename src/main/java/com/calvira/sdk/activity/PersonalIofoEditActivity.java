@@ -136,13 +136,13 @@ public class PersonalIofoEditActivity extends BaseActivity implements View.OnCli
 		// then cropped from imageUri.
 		TEMP_IMAGE_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + new UserInfoDao(mContext).getLastLoginUserInfo().getUserNo() + ".png";
 		
-		tv_birthday.setText("请选择生日");
-		tv_address.setText("请选择地址");
-		tv_income.setText("请选择收入情况");
+		tv_birthday.setHint("请选择生日");
+		tv_address.setHint("请选择地址");
+		tv_income.setHint("请选择收入情况");
 
-		tv_job.setText("请选择行业");
+		tv_job.setHint("请选择行业");
 
-		tv_sex.setText("请选择性别");
+		tv_sex.setHint("请选择性别");
 
 		iv_head.setImageResource(ReflectResource.getInstance(mContext).getDrawableId("img_head"));
 
@@ -408,8 +408,6 @@ public class PersonalIofoEditActivity extends BaseActivity implements View.OnCli
 			ToastUtil.showToast("请填写昵称", mContext);
 
 		}else if(TextUtils.isEmpty(tv_sex.getText().toString())){//性别
-			// The labels hold prompt text until something is chosen, so these checks fail only
-			// when the text is actually blank.
 			ToastUtil.showToast("请选择性别", mContext);
 
 		}else if(TextUtils.isEmpty(tv_birthday.getText().toString())){//生日

@@ -242,6 +242,11 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
         btn_success.setTextColor(which == 0 ? ReflectResource.getInstance(mContext).getColor("background_color") : ReflectResource.getInstance(mContext).getColor("gray_color"));
         btn_fail.setTextColor(which == 1 ? ReflectResource.getInstance(mContext).getColor("background_color") : ReflectResource.getInstance(mContext).getColor("gray_color"));
         btn_unfinish.setTextColor(which == 2 ? ReflectResource.getInstance(mContext).getColor("background_color") : ReflectResource.getInstance(mContext).getColor("gray_color"));
+        // A tab opens on its first page.
+        pageIndex = 0;
+        orderHistoryRequest.setPageIndex(String.valueOf(pageIndex));
+        btn_lastPage.setEnabled(false);
+        btn_lastPage.setTextColor(ReflectResource.getInstance(mContext).getColor("text_color"));
         // 根据状态获取数据
         orderHistoryRequest.setMerchant_status(status);
         rechargeControl.onPost();
