@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,8 +61,17 @@ public class SdkScreensTest extends GameTest {
     }
 
     @Test
-    public void depositBoxTabsTurnItsTwoPages() {
+    public void depositBoxListsThePlayersVouchersAndGiftCodesOnItsTwoPages() {
+        signUp("boxer01", "secret123");
         DialogManager.getInstance().showDepositBoxDialog(activity);
+        assertEquals("新手代金券", text("tv_voucher_name"));
+        assertEquals("可用", text("iv_using_state"));
+        assertEquals("代金券兑换码", text("tv_gift_name"));
+        click("btn_copy");
+        String code = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("激活码:" + code, text("tv_giftkey"));
+
         ViewPager pager = (ViewPager) view("vp_my_depositbox");
         assertEquals(2, pager.getAdapter().getCount());
         click("tv_gift");

@@ -6,6 +6,13 @@ public class UserOwnGift {
     private String gift_key;
     private String gift_etime;
 
+    public UserOwnGift(String game_log, String gift_name, String gift_key, String gift_etime) {
+        this.game_log = game_log;
+        this.gift_name = gift_name;
+        this.gift_key = gift_key;
+        this.gift_etime = gift_etime;
+    }
+
     public String getGame_log() {
         return game_log;
     }
