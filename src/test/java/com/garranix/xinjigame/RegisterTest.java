@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calvira.sdk.callback.RegisterCallBack;
+import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.util.XJGame;
 import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 public class RegisterTest extends GameTest {
 
@@ -41,6 +45,25 @@ public class RegisterTest extends GameTest {
         waitFor(() -> unityGot("PlatformInterfaces.SdkLoginFail:"));
         assertEquals("用户名已存在", lastToast());
         assertTrue(view("login2").isEnabled());
+    }
+
+    @Test
+    public void theGamesRegisterCallOpensTheRegisterScreen() {
+        final List<String> registered = new ArrayList<String>();
+        XJGame.register(activity, new RegisterCallBack() {
+            public void onRegisterSuccess(UserInfo userInfo) {
+                registered.add(userInfo.getLoginName());
+            }
+
+            public void onRegisterFail() {
+                registered.add("fail");
+            }
+        });
+        type("et_account", "player04");
+        type("et_pwd", "secret123");
+        click("login2");
+        waitFor(() -> !registered.isEmpty());
+        assertEquals("[player04]", registered.toString());
     }
 
     @Test

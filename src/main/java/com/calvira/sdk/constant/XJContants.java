@@ -68,9 +68,9 @@ public class XJContants {
     public static String YL_RES_PACKAGE_NAME = "com.calvira.sdk";
 
     // 正式地址
-    public static String releaseUrl = "http://pay-api.sample-game.example";
+    public static String releaseUrl = "https://pay-api.sample-game.example";
     // 测试地址
-    public static String testUrl = "http://pay-api.sample-game.example";
+    public static String testUrl = "https://pay-api.sample-game.example";
 
     // 开发地址
     public static String devUrl = "http://203.0.113.10:7080";

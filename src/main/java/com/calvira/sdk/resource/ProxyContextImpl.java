@@ -95,10 +95,12 @@ public class ProxyContextImpl extends ContextWrapper {
 	@Override
 	public Resources.Theme getTheme() {
 		if(!debug){
-			mTheme = getResources().newTheme();
-			Resources.Theme mBaseTheme = getBaseContext().getTheme();
-			if (mBaseTheme != null) {
-				mTheme.setTo(mBaseTheme);
+			if (mTheme == null) {
+				mTheme = getResources().newTheme();
+				Resources.Theme mBaseTheme = getBaseContext().getTheme();
+				if (mBaseTheme != null) {
+					mTheme.setTo(mBaseTheme);
+				}
 			}
 			return mTheme==null?super.getTheme():mTheme;
 		}

@@ -529,6 +529,9 @@ public class XJGame
             if(!CheckUtil.checkNetworkConnection(activity))
             {
                 CallBackManager.getInstance().getRegisterCallBack().onRegisterFail();
+            }else
+            {
+                DialogManager.getInstance().showRegByAccountDialog(activity);
             }
         }
         else

@@ -1,13 +1,18 @@
 package com.calvira.sdk.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 
 import com.calvira.sdk.callback.ActionCallBack;
+import com.calvira.sdk.callback.RequestCallBack;
+import com.calvira.sdk.dialog.LoadingDialog;
+import com.calvira.sdk.http.data.base.BaseAsyncTask;
 import com.calvira.sdk.http.data.control.PayInfoControl;
 import com.calvira.sdk.http.data.control.PayTypeControl;
 import com.calvira.sdk.http.data.request.BuildOrderRequest;
@@ -17,9 +22,11 @@ import com.calvira.sdk.manager.DialogManager;
 import com.garranix.xinjigame.GameTest;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** How a request's outcome reaches the player, through the pay center's order control. */
 public class BaseAsyncTaskTest extends GameTest {
@@ -65,6 +72,37 @@ public class BaseAsyncTaskTest extends GameTest {
         assertTrue(got.isEmpty());
         assertTrue(DialogManager.getInstance().isLoginDialog());
         assertTrue(unityGot("PlatformInterfaces.SdkLoginFail:")); // login status 2
+    }
+
+    @Test
+    public void aCancelledTaskTakesItsLoadingDialogAway() {
+        final CountDownLatch answer = new CountDownLatch(1);
+        BaseAsyncTask<String> task = new BaseAsyncTask<String>(activity, new RequestCallBack<String>() {
+            public void onPreExecute() {
+            }
+
+            public String doInBackground() {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                    // cancelled
+                }
+                return "late";
+            }
+
+            public void onResponse(String code, String msg, String data) {
+                got.add(code);
+            }
+        }, "加载中");
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        idle(50);
+        LoadingDialog loading = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        task.onCancel();
+        answer.countDown();
+        idle(50);
+        assertFalse(loading.isShowing());
+        assertTrue(got.isEmpty());
     }
 
     private void postOrder(String coins) {

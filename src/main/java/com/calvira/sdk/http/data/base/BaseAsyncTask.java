@@ -45,8 +45,8 @@ public class BaseAsyncTask<T> extends AsyncTask<Void,Void,String> {
     @Override
     protected String  doInBackground(Void... params) {
         try {
-            // onCancel and onCancelled set this flag. A task cancelled before this point reports
-            // as a network failure without calling the request.
+            // onCancel and onCancelled set this flag. A task cancelled before this point ends
+            // without calling the request; being cancelled, it reports nothing to its callback.
             if(mInterrupt){
                 return "202";
             }
@@ -105,6 +105,10 @@ public class BaseAsyncTask<T> extends AsyncTask<Void,Void,String> {
     public void onCancel(){
         mInterrupt = true;
         cancel(true);
+        // A cancelled task skips onPostExecute, so the loading dialog it showed is closed here.
+        if(getStatus() == Status.RUNNING && !TextUtils.isEmpty(tipMsg)){
+            DialogManager.getInstance().closeLoadingDialog();
+        }
     }
     @Override
     protected void onCancelled() {

@@ -27,6 +27,7 @@ public class GetVolumeControl extends BaseControl<GetVolumeRequest> {
 	}
 
 	public void onPost() {
+		cancelTask();
 		mBaseAsyncTask = new BaseAsyncTask<GetVolumeResponse>(mContext,
 				new VolumeRequestCallBack(), tipMsg);
 		if (TelephoneUtil.hasHoneycomb()) {
