@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class AccountCentreTest extends GameTest {
 
@@ -42,6 +44,8 @@ public class AccountCentreTest extends GameTest {
         loggedIn("centre02");
         floatButton().performClick();
         click("btn_talk");
+        assertEquals("游戏社区", text("win_title"));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals("游戏社区", text("win_title"));
         click("win_back");
         click("img_ad");

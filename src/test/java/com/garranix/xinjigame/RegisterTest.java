@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.calvira.sdk.callback.RegisterCallBack;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.util.XJGame;
@@ -12,6 +14,7 @@ import com.go.SLGSanGuo2.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,7 +53,7 @@ public class RegisterTest extends GameTest {
     @Test
     public void theGamesRegisterCallOpensTheRegisterScreen() {
         final List<String> registered = new ArrayList<String>();
-        XJGame.register(activity, new RegisterCallBack() {
+        RegisterCallBack callBack = new RegisterCallBack() {
             public void onRegisterSuccess(UserInfo userInfo) {
                 registered.add(userInfo.getLoginName());
             }
@@ -58,7 +61,18 @@ public class RegisterTest extends GameTest {
             public void onRegisterFail() {
                 registered.add("fail");
             }
-        });
+        };
+        XJGame.register(activity, callBack);
+        idle(50);
+        XJGame.register(activity, callBack); // asked again, still one register screen
+        idle(50);
+        int screens = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(res.getWidgetViewID("et_account")) != null) {
+                screens++;
+            }
+        }
+        assertEquals(1, screens);
         type("et_account", "player04");
         type("et_pwd", "secret123");
         click("login2");

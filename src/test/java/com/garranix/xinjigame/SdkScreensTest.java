@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -18,6 +20,8 @@ import com.calvira.sdk.activity.CardPayWebActivity;
 import com.calvira.sdk.activity.MyCustomerActivity;
 import com.calvira.sdk.activity.YLRNDetailActivity;
 import com.calvira.sdk.activity.YLRNHomeActivity;
+import com.calvira.sdk.adapter.GiftAdapter;
+import com.calvira.sdk.dialog.afterlogin.GameCenterDialog;
 import com.calvira.sdk.manager.DialogManager;
 import com.calvira.sdk.manager.XJActivityManager;
 
@@ -29,10 +33,14 @@ public class SdkScreensTest extends GameTest {
 
     @Test
     public void gameCentreOpensItsPageAndClosesOnBack() {
-        DialogManager.getInstance().showGameCenterDialog(activity);
+        GameCenterDialog centre = DialogManager.getInstance().showGameCenterDialog(activity);
         assertEquals("游戏中心", text("win_title"));
-        assertEquals("http://www.gamecenter.example", shadowOf((WebView) view("wv_gamecenter")).getLastLoadedUrl());
-        click("win_back");
+        WebView page = (WebView) view("wv_gamecenter");
+        assertEquals("https://www.gamecenter.example", shadowOf(page).getLastLoadedUrl());
+        assertFalse(page.getSettings().getAllowFileAccess());
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(DialogManager.getInstance().isGameCenterDialogShow());
+        centre.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(DialogManager.getInstance().isGameCenterDialogShow());
     }
 
@@ -58,6 +66,13 @@ public class SdkScreensTest extends GameTest {
         click("win_back");
         DialogManager.getInstance().showGiftCenterDialog(activity);
         waitFor(() -> "已领取".equals(text("btn_get")));
+        // The got gift's row, reused for a gift not got yet, can be tapped again.
+        ListView gifts = (ListView) view("listView_gift");
+        GiftAdapter adapter = (GiftAdapter) gifts.getAdapter();
+        View row = adapter.getView(1, adapter.getView(0, null, gifts), gifts);
+        TextView get = (TextView) row.findViewById(res.getWidgetViewID("btn_get"));
+        assertEquals("领取", get.getText().toString());
+        assertTrue(get.isEnabled());
     }
 
     @Test

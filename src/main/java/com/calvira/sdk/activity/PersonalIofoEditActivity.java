@@ -70,7 +70,7 @@ public class PersonalIofoEditActivity extends BaseActivity implements View.OnCli
 	
 	private ImageView iv_head;
 	private LinearLayout ll_sex, ll_birthday, ll_address, ll_job, ll_income;
-	private static TextView tv_birthday, tv_address;
+	private TextView tv_birthday, tv_address;
 	private XJEditText et_QQ, et_nick;
 	private TextView tv_sex, tv_job, tv_income;
 	private Button btn_save;

@@ -43,11 +43,15 @@ public class GiftAdapter  extends BaseListAdapter<SdkGifInfo> {
         TextView txv_limittime = viewHolder.getTextView("txv_describe");
         txv_limittime.setText(model.getContent());
         final TextView btn_get = viewHolder.getTextView("btn_get");
-        // Only "1" counts as claimed. Any other value leaves the button's label and background as
-        // they are.
+        // Only "1" counts as claimed. A reused row is set back to claimable for any other value.
         if("1".equals(model.getIsGet())){
             btn_get.setText("已领取");
+            btn_get.setEnabled(false);
             btn_get.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_solid_text_color"));
+        }else{
+            btn_get.setText("领取");
+            btn_get.setEnabled(true);
+            btn_get.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
         }
         btn_get.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,7 +62,8 @@ public class GiftAdapter  extends BaseListAdapter<SdkGifInfo> {
                 request = new GiftGetRequest();
                 // The gift's id is sent as the gift key.
                 request.setGiftKey(model.getId());
-                // The callback changes only the button captured at bind time.
+                // The callback changes the button captured at bind time, then marks the gift itself
+                // and redraws the list, so a row reused meanwhile shows its own gift again.
                 giftGetControl = new GiftGetControl(mContext, request, "", new ActionCallBack() {
                     @Override
                     public void onActionResult(String actionCode, Object data) {
@@ -68,6 +73,8 @@ public class GiftAdapter  extends BaseListAdapter<SdkGifInfo> {
                         // tappable while the request is pending.
                         btn_get.setEnabled(false);
                         btn_get.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_solid_text_color"));
+                        model.setIsGet("1");
+                        notifyDataSetChanged();
                     }
                 });
                 giftGetControl.onPost();

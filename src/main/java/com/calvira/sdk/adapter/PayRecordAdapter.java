@@ -109,9 +109,9 @@ public class PayRecordAdapter extends BaseAdapter {
                     DialogManager.getInstance().showEditDialog(mContext, new EditCallBack() {
                         @Override
                         public void edit(String contact) {
-                            // The dialog returning "101" is treated as a failure, not as a
-                            // contact. Any other string is sent as the contact.
-                            if(contact.equals("101")){
+                            // The dialog returning null (cancelled) is treated as a failure,
+                            // not as a contact. Any other string is sent as the contact.
+                            if(contact == null){
                                 ToastUtil.showToast("反馈失败",mContext);
                             }else{
                                 //执行反馈操作

@@ -21,4 +21,8 @@ public class SdkGifInfo {
     public String getIsGet() {
         return isGet;
     }
+
+    public void setIsGet(String isGet) {
+        this.isGet = isGet;
+    }
 }

@@ -145,6 +145,9 @@ public class DialogManager{
         closeGameCommunityDialog();
         closeGiftCenterDialog();
         closeEditDialog();
+        closeCertificationDialog();
+        closeRealNameAuthenticationDialog();
+        closeShowNotice();
         closeLoadingDialog();
         closeAgreementDialog();
         closeFindPwdDialog();
@@ -179,11 +182,14 @@ public class DialogManager{
         }
         // Clears the slot when the dialog is dismissed from outside this class, for example by the
         // user. Without it the next call would reuse a dismissed dialog, and
-        // setLoadingDialogMessage would keep reaching it.
+        // setLoadingDialogMessage would keep reaching it. A dialog already replaced in the slot
+        // leaves the new one alone.
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
             @Override
             public void onDismiss(DialogInterface dialog){
-                closeLoadingDialog();
+                if(dialog==mLoadingDialog){
+                    closeLoadingDialog();
+                }
             }
         });
         mLoadingDialog.show();
@@ -217,7 +223,9 @@ public class DialogManager{
         mLoadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
             @Override
             public void onDismiss(DialogInterface dialog){
-                closeLoadingDialog();
+                if(dialog==mLoadingDialog){
+                    closeLoadingDialog();
+                }
             }
         });
         mLoadingDialog.show();
@@ -238,7 +246,7 @@ public class DialogManager{
     public AgreementDialog showAgreementDialog(Context mContext){
         // A new AgreementDialog is always built below, whatever this check finds.
         if(mAgreementDialog!=null){
-            closeLoginDialog();
+            closeAgreementDialog();
         }
         mAgreementDialog=new AgreementDialog(mContext);
         // This listener is attached before show, so a dismiss at any point clears the slot.
@@ -298,7 +306,7 @@ public class DialogManager{
     @TargetApi(11)
     public RegByAccountDialog showRegByAccountDialog(Context mContext){
         if(mRegByAccountDialog!=null){
-            closeLoginDialog();
+            closeRegByAccountDialog();
         }
         mRegByAccountDialog=new RegByAccountDialog(mContext);
         mRegByAccountDialog.customShow();
@@ -359,7 +367,7 @@ public class DialogManager{
     //region ResetPwdDialog
     public ResetPwdDialog showResetPwdDialog(Context mContext, String userNo, String loginName){
         if(mResetPwdDialog!=null){
-            closeLoginDialog();
+            closeResetPwdDialog();
         }
         mResetPwdDialog=new ResetPwdDialog(mContext, userNo, loginName);
         mResetPwdDialog.customShow();

@@ -75,7 +75,7 @@ public class BaseAsyncTaskTest extends GameTest {
     }
 
     @Test
-    public void aCancelledTaskTakesItsLoadingDialogAway() {
+    public void theLoadingDialogGoesWithACancelledTaskAndStaysForTheNextOne() {
         final CountDownLatch answer = new CountDownLatch(1);
         BaseAsyncTask<String> task = new BaseAsyncTask<String>(activity, new RequestCallBack<String>() {
             public void onPreExecute() {
@@ -103,6 +103,13 @@ public class BaseAsyncTaskTest extends GameTest {
         idle(50);
         assertFalse(loading.isShowing());
         assertTrue(got.isEmpty());
+
+        // One request ends as the next begins: the next one's dialog stays up.
+        DialogManager.getInstance().showLoadingDialog(activity, "加载中");
+        DialogManager.getInstance().closeLoadingDialog();
+        LoadingDialog next = DialogManager.getInstance().showLoadingDialog(activity, "加载中");
+        idle(50);
+        assertTrue(next.isShowing());
     }
 
     private void postOrder(String coins) {

@@ -64,7 +64,7 @@ public class AdLinkDialog extends BaseFullScreenDialog implements View.OnClickLi
 
 		webSettings.setBuiltInZoomControls(true);
 
-		wv_adlink.loadUrl("http://www.gamecenter.example/mWebCenter/play_g.html");
+		wv_adlink.loadUrl("https://www.gamecenter.example/mWebCenter/play_g.html");
 
 		wv_adlink.setWebViewClient(new webViewClient());
 
@@ -83,7 +83,9 @@ public class AdLinkDialog extends BaseFullScreenDialog implements View.OnClickLi
 			wv_adlink.goBack();// 返回前一个页面
 			return true;
 		}
-		DialogManager.getInstance().closeAdLinkDialog();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			DialogManager.getInstance().closeAdLinkDialog();
+		}
 		return false;
 
 	}

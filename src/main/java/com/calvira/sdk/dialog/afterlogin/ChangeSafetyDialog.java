@@ -114,11 +114,13 @@ public class ChangeSafetyDialog extends BaseFullScreenDialog implements View.OnC
 					@Override
 					public void accountSafety(String mPhone) {
 						// The local "Safety" broadcast tells in-process receivers the number
-						// changed. The new number is kept in XJContants.reBindPhone.
+						// changed. The new number is kept in XJContants.reBindPhone and handed
+						// to this dialog's caller.
 						LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("Safety"));
 						ToastUtil.showToast("更换完成", mContext);
 						phone = mPhone;
 						XJContants.reBindPhone = phone;
+						mCallBack.accountSafety(phone);
 					}
 				});
 				DialogManager.getInstance().closeChangeSafetyDialog();

@@ -65,8 +65,8 @@ public class EditDialog extends BaseAnimationDialog implements View.OnClickListe
             }
         }else if (id == btn_cancel.getId()) {
             DialogManager.getInstance().closeEditDialog();
-            // "101" signals that editing was cancelled
-            mCallBack.edit("101");
+            // null signals that editing was cancelled
+            mCallBack.edit(null);
         }
     }
 

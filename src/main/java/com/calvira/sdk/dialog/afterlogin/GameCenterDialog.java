@@ -50,16 +50,16 @@ public class GameCenterDialog extends BaseFullScreenDialog implements View.OnCli
     }
 
     /**
-     * JavaScript and file access are on, and the cache is bypassed, so every load goes to the
-     * network.
+     * JavaScript is on and file access off; the page comes over https, and the cache is bypassed,
+     * so every load goes to the network.
      */
     private void showWebView(){
         WebSettings webSettings = wv_gamecenter.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不加载缓存
         webSettings.setBuiltInZoomControls(true);
-        wv_gamecenter.loadUrl("http://www.gamecenter.example");
+        wv_gamecenter.loadUrl("https://www.gamecenter.example");
         wv_gamecenter.setWebViewClient(new webViewClient());
     }
 
@@ -84,11 +84,11 @@ public class GameCenterDialog extends BaseFullScreenDialog implements View.OnCli
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first. Only with no history does it close the dialog, and
-        // it then returns false so default key handling still runs.
+        // it then returns false so default key handling still runs; other keys leave it open.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wv_gamecenter.canGoBack()) {
             wv_gamecenter.goBack(); //goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogManager.getInstance().closeGameCenterDialog();
         }
         return false;

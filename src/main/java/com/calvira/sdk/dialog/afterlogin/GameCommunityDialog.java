@@ -56,11 +56,11 @@ public class GameCommunityDialog extends BaseFullScreenDialog implements View.On
     private void showWebView(){
         WebSettings webSettings = wv_gamecenter.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         // A cached copy is used whenever one exists, so pages may be older than the server's.
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先使用缓存
         webSettings.setBuiltInZoomControls(true);
-        wv_gamecenter.loadUrl("http://tieba.baidu.com/f?ie=utf-8&kw=示例游戏");
+        wv_gamecenter.loadUrl("https://tieba.baidu.com/f?ie=utf-8&kw=示例游戏");
         wv_gamecenter.setWebViewClient(new webViewClient());
     }
 
@@ -89,11 +89,11 @@ public class GameCommunityDialog extends BaseFullScreenDialog implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first. Only with no history does it close the dialog, and
-        // it then returns false.
+        // it then returns false; other keys leave it open.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wv_gamecenter.canGoBack()) {
             wv_gamecenter.goBack(); //goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogManager.getInstance().closeGameCommunityDialog();
         }
         return false;

@@ -86,11 +86,11 @@ public class GiftCenterDialog extends BaseFullScreenDialog implements View.OnCli
                     giftAdapter.addAll(response.getData().getSdkGifInfos());
                     fl_nodata.setVisibility(View.GONE);
                     ll_game.setVisibility(View.VISIBLE);
-                    listview_cunhaoxiang.setVisibility(View.VISIBLE);
+                    listView_gift.setVisibility(View.VISIBLE);
                 } else {
                     fl_nodata.setVisibility(View.VISIBLE);
                     ll_game.setVisibility(View.GONE);
-                    listview_cunhaoxiang.setVisibility(View.GONE);
+                    listView_gift.setVisibility(View.GONE);
                 }
                 // Game details are filled in whenever the response has a game, even when the gift
                 // list is empty.

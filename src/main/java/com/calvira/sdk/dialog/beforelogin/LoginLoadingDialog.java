@@ -102,6 +102,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		handlerLogin.removeCallbacks(runnableLogin);
 		if (loginControl != null) {
 			loginControl.cancelTask();
 		}
