@@ -356,6 +356,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 }
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else {
+            // The payment page was left with Back: no answer, so the payment is cancelled.
+            callBackCancel();
         }
     }
 
@@ -565,7 +568,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
 
         if (voucherID > 0) {
             ChooseVouchersText.setText(selectVolumeKey.getName());
-            voucherAmount = new BigDecimal(
+            voucherAmount = BigDecimal.valueOf(
                     selectVolumeKey.getAmount());
 
             sum = new BigDecimal(buildOrderRequest.getAmount()).

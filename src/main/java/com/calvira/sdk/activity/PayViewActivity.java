@@ -55,8 +55,9 @@ public class PayViewActivity extends BaseActivity {
 	
 	private Context mContext;
 	private OrderNoRequest orderNoRequest = new OrderNoRequest();
-	private String code = "101";
-	private int i = 0;
+	// Written by the answers on the UI thread, read by the polling thread.
+	private volatile String code = "101";
+	private volatile int i = 0;
 	String orderNo = "";
 	boolean isD = false;
 
@@ -150,8 +151,8 @@ public class PayViewActivity extends BaseActivity {
 			boolean ret = true;
 			try {
 				if (url.startsWith("weixin://") || url.startsWith("alipays://")
-						|| url.startsWith("mailto://")
-						|| url.startsWith("tel://")) {
+						|| url.startsWith("mailto:")
+						|| url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
 					return ret;
@@ -169,10 +170,20 @@ public class PayViewActivity extends BaseActivity {
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								while (i < 10) {
+								while (i < 11) {
 									i++;
 									try {
 										if(!code.equals("100")){
+											if (i == 11) {
+												// 10次都未支付成功: 支付失败
+												PayViewActivity.this.runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														callBackFail();
+													}
+												});
+												break;
+											}
 											// 回调接口
 											orderNoRequest.setOrderNo(orderNo);
 											orderNoControl = new OrderNoControl(mContext,orderNoRequest, "",new ActionCallBack() {

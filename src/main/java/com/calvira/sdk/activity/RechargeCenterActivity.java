@@ -276,15 +276,21 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
             return;
         }
         mRechargeRequest.setPayMode(selectPayInfo.getName());
-        if (TextUtils.isEmpty(rechargeMoney)) {
+        // The custom field is focusable only while it is the chosen amount; it is read at each pay.
+        if (btn_other.isFocusable()) {
             rechargeMoney = btn_other.getText().toString().trim();
         }
         if (TextUtils.isEmpty(rechargeMoney)) {
             ToastUtil.showToast("请输入正确的金额", mContext);
             return;
         }
-        mRechargeRequest.setCoin(Double.parseDouble(rechargeMoney));//充值金额
-        mRechargeRequest.setRecharge_price(Double.parseDouble(rechargeMoney));//固定金额，等于coin
+        try {
+            mRechargeRequest.setCoin(Double.parseDouble(rechargeMoney));//充值金额
+            mRechargeRequest.setRecharge_price(Double.parseDouble(rechargeMoney));//固定金额，等于coin
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast("请输入正确的金额", mContext);
+            return;
+        }
         Class classes = null;
         switch (selectPayInfo.getName()) {
             case "微信":

@@ -124,9 +124,12 @@ public class PayRecordAdapter extends BaseAdapter {
                                 orderFeedbackControl = new OrderFeedbackControl(mContext, request, "", new ActionCallBack() {
                                     @Override
                                     public void onActionResult(String actionCode, Object data) {
-                                        // Only the text changes on success. The button stays
-                                        // disabled from before the post.
+                                        // The button stays disabled from before the post. The
+                                        // record itself is marked accepted and the list redrawn,
+                                        // so a row reused meanwhile shows its own order.
                                         holder.tv_feedback.setText("已受理");
+                                        mPayRecord.setAcceptStatus("101");
+                                        notifyDataSetChanged();
                                     }
                                 });
                                 orderFeedbackControl.onPost();

@@ -54,6 +54,17 @@ public class RechargeMoneyAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The two row layouts, so a recycled row is only handed back for a row of its own type. */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return "EditTextType".equals(listItems.get(position).get("type").toString()) ? 1 : 0;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

@@ -23,6 +23,10 @@ public class PayRecord {
         return acceptStatus;
     }
 
+    public void setAcceptStatus(String acceptStatus) {
+        this.acceptStatus = acceptStatus;
+    }
+
     public String getGameName() {
         return gameName;
     }

@@ -768,10 +768,6 @@ public class XJGame
     
     public static void payH5(Activity activity, BuildOrderRequest mCPOBean, PayH5CallBack mPayCallBack)
     {
-        //hotCloudStatistics为100表示启用
-        if(XJContants.hotCloudStatistics.equals("100")){
-            Tracking.setOrder(mCPOBean.getCompanyOrderNo(),"CNY",Float.valueOf(String.valueOf(mCPOBean.getAmount())));
-        }
         if (!isLogin())
         {
             ToastUtil.showToast("请先登录", activity);
@@ -792,6 +788,10 @@ public class XJGame
             }
             else
             {
+                //hotCloudStatistics为100表示启用
+                if(XJContants.hotCloudStatistics.equals("100")){
+                    Tracking.setOrder(mCPOBean.getCompanyOrderNo(),"CNY",Float.valueOf(String.valueOf(mCPOBean.getAmount())));
+                }
                 CallBackManager.getInstance().setPayH5CallBack(mPayCallBack);
                 TipManager.tipToPayViewActivity(activity, mCPOBean);
             }
