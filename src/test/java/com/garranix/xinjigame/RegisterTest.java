@@ -1,7 +1,6 @@
 package com.garranix.xinjigame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,8 +87,7 @@ public class RegisterTest extends GameTest {
         click("phone_reg");
         type("et_phone", phone);
         click("getPhoneCode");
-        waitFor(() -> server.smsCode(phone) != null);
-        assertFalse(view("getPhoneCode").isEnabled());
+        waitFor(() -> server.smsCode(phone) != null && !view("getPhoneCode").isEnabled());
         type("et_code", server.smsCode(phone));
         type("et_pwd", "secret123");
         click("login2");
