@@ -63,7 +63,7 @@ public class XJContants {
     public static final boolean IMAGELOAD_LOG_SWITCH = !ENV.equals(XJConfig.RELEASE);
 
 
-    public static final boolean CRASHHANDLE_SWITCH = !ENV.equals(XJConfig.RELEASE)?false:true;
+    public static final boolean CRASHHANDLE_SWITCH = ENV.equals(XJConfig.RELEASE);
 
     public static String YL_RES_PACKAGE_NAME = "com.calvira.sdk";
 

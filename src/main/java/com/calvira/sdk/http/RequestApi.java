@@ -3,6 +3,7 @@ package com.calvira.sdk.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.calvira.sdk.constant.XJConfig;
 import com.calvira.sdk.constant.XJContants;
 import com.calvira.sdk.entity.UserInfo;
 import com.calvira.sdk.http.data.base.BaseRequest;
@@ -210,13 +211,13 @@ public class RequestApi {
     public static String getBaseUrl() {
         String resultUrl = XJContants.devUrl;
         switch (XJContants.ENV) {
-            case "release":
+            case XJConfig.RELEASE:
                 resultUrl = XJContants.releaseUrl;
                 break;
-            case "test":
+            case XJConfig.TEST:
                 resultUrl = XJContants.testUrl;
                 break;
-            case "dev":
+            case XJConfig.DEV:
                 resultUrl = XJContants.devUrl;
                 break;
             default:
@@ -242,9 +243,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getVolumeByUserNo, postParameters);
-        GetVolumeResponse mGetVolumeResponse = (GetVolumeResponse) HttpToolkit
+        return (GetVolumeResponse) HttpToolkit
                 .dataSwitch(result, GetVolumeResponse.class);
-        return mGetVolumeResponse;
     }
 
     /**
@@ -263,9 +263,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(orderHistory, postParameters);
-        OrderHistoryResponse mOrderHistoryResponse = (OrderHistoryResponse) HttpToolkit
+        return (OrderHistoryResponse) HttpToolkit
                 .dataSwitch(result, OrderHistoryResponse.class);
-        return mOrderHistoryResponse;
     }
 
     /**
@@ -284,9 +283,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(showNotice, postParameters);
-        ShowNoticeResponse mShowNoticeResponse = (ShowNoticeResponse) HttpToolkit
+        return (ShowNoticeResponse) HttpToolkit
                 .dataSwitch(result, ShowNoticeResponse.class);
-        return mShowNoticeResponse;
     }
 
     /**
@@ -307,9 +305,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(gameGift, postParameters);
-        GiftResponse mGiftResponse = (GiftResponse) HttpToolkit.dataSwitch(
+        return (GiftResponse) HttpToolkit.dataSwitch(
                 result, GiftResponse.class);
-        return mGiftResponse;
     }
 
     /**
@@ -329,9 +326,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(giftGet, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, BaseResponse.class);
-        return mBaseResponse;
     }
 
     /**
@@ -349,9 +345,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getGiftByUserNo, postParameters);
-        DepositResponse mDepositResponse = (DepositResponse) HttpToolkit
+        return (DepositResponse) HttpToolkit
                 .dataSwitch(result, DepositResponse.class);
-        return mDepositResponse;
     }
 
     /**
@@ -370,9 +365,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(exchangeVoucher, postParameters);
-        ConvertResponse mConvertResponse = (ConvertResponse) HttpToolkit
+        return (ConvertResponse) HttpToolkit
                 .dataSwitch(result, ConvertResponse.class);
-        return mConvertResponse;
     }
 
     /**
@@ -400,9 +394,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(loginUrl, postParameters);
 
-        LoginResponse mLoginResponse = (LoginResponse) HttpToolkit.dataSwitch(
+        return (LoginResponse) HttpToolkit.dataSwitch(
                 result, LoginResponse.class);
-        return mLoginResponse;
     }
 
     /**
@@ -421,7 +414,7 @@ public class RequestApi {
         mRequest.setIdfa(TelephoneUtil.getAndroidId(mContext));
         mRequest.setImei(TelephoneUtil.getIMEI(mContext));
         mRequest.setProcessID(TelephoneUtil.getProcessId(mContext));
-        mRequest.setLoginPwd(Des3.encode(MD5.getMD5Str(mRequest.getYwPwd())));
+        mRequest.setLoginPwd(Des3.encode(MD5.getMD5Str(mRequest.getPlainPwd())));
         mRequest.setPlatform("安卓");
         mRequest.setIsLightsensing(CheckUtil.notHasLightSensorManager(mContext)); //光传感
         mRequest.setIsCall(CheckUtil.checkCall(mContext));//有无通话 isCall
@@ -433,10 +426,9 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(regUrl, postParameters);
-        RegisterResponse mRegisterResponse = (RegisterResponse) HttpToolkit
+        return (RegisterResponse) HttpToolkit
                 .dataSwitch(result,
                         RegisterResponse.class);
-        return mRegisterResponse;
     }
 
     /**
@@ -454,9 +446,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getPaymentMethod, postParameters);
-        PaymentMethodResponse mPaymentMethodResponse = (PaymentMethodResponse) HttpToolkit
+        return (PaymentMethodResponse) HttpToolkit
                 .dataSwitch(result, PaymentMethodResponse.class);
-        return mPaymentMethodResponse;
     }
 
     /**
@@ -478,9 +469,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getUserCoin, postParameters);
-        PtbBalanceResponse mPtbBalanceResponse = (PtbBalanceResponse) HttpToolkit
+        return (PtbBalanceResponse) HttpToolkit
                 .dataSwitch(result, PtbBalanceResponse.class);
-        return mPtbBalanceResponse;
     }
 
     /**
@@ -503,9 +493,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(buildUserCoin, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, clazz);
-        return mBaseResponse;
     }
 
     /**
@@ -523,9 +512,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(coinHistory, postParameters);
-        CoinHistoryResponse mCoinHistoryResponse = (CoinHistoryResponse) HttpToolkit
+        return (CoinHistoryResponse) HttpToolkit
                 .dataSwitch(result, CoinHistoryResponse.class);
-        return mCoinHistoryResponse;
     }
 
     /**
@@ -555,9 +543,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(buildOrder, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, clazz);
-        return mBaseResponse;
     }
 
     /**
@@ -566,16 +553,14 @@ public class RequestApi {
      * @throws Exception
      */
     public static VerifyCodeResponse verifyCode(VerifyCodeRequest mRequest) throws Exception {
-        UserManager.getUserInfo();
         String body = HttpToolkit.objToString(mRequest);
         String rBody = Des3.encode(body);
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getVerifyCode, postParameters);
 
-        VerifyCodeResponse mVerifyCodeResponse = (VerifyCodeResponse) HttpToolkit
+        return (VerifyCodeResponse) HttpToolkit
                 .dataSwitch(result, VerifyCodeResponse.class);
-        return mVerifyCodeResponse;
     }
 
     /**
@@ -584,16 +569,14 @@ public class RequestApi {
      * @throws Exception
      */
     public static ValidVerifyCodeResponse validVerify(ValidVerifyCodeRequest mRequest) throws Exception {
-        UserManager.getUserInfo();
         String body = HttpToolkit.objToString(mRequest);
         String rBody = Des3.encode(body);
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(validVerCode, postParameters);
 
-        ValidVerifyCodeResponse mValidVerifyCodeResponse = (ValidVerifyCodeResponse) HttpToolkit
+        return (ValidVerifyCodeResponse) HttpToolkit
                 .dataSwitch(result, ValidVerifyCodeResponse.class);
-        return mValidVerifyCodeResponse;
     }
 
     /**
@@ -608,9 +591,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updatePwd, postParameters);
 
-        ResetPwdResponse mResetPwdResponse = (ResetPwdResponse) HttpToolkit
+        return (ResetPwdResponse) HttpToolkit
                 .dataSwitch(result, ResetPwdResponse.class);
-        return mResetPwdResponse;
     }
 
     /**
@@ -630,9 +612,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updatePwd, postParameters);
 
-        UpdatePwdResponse mUpdatePwdResponse = (UpdatePwdResponse) HttpToolkit
+        return (UpdatePwdResponse) HttpToolkit
                 .dataSwitch(result, UpdatePwdResponse.class);
-        return mUpdatePwdResponse;
     }
 
     /**
@@ -651,9 +632,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updateNormalPwd, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, BaseResponse.class);
-        return mBaseResponse;
     }
 
     /**
@@ -672,9 +652,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(binPhone, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, BaseResponse.class);
-        return mBaseResponse;
     }
 
     /**
@@ -693,9 +672,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getAdvByPCode, postParameters);
-        AdvResponse mAdvResponse = (AdvResponse) HttpToolkit.dataSwitch(result,
+        return (AdvResponse) HttpToolkit.dataSwitch(result,
                 AdvResponse.class);
-        return mAdvResponse;
     }
 
     /**
@@ -715,9 +693,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getPersonalInfo, postParameters);
 
-        GetPersonalInfoResponse mPersonalInfoResponse = (GetPersonalInfoResponse) HttpToolkit
+        return (GetPersonalInfoResponse) HttpToolkit
                 .dataSwitch(result, GetPersonalInfoResponse.class);
-        return mPersonalInfoResponse;
     }
 
     /**
@@ -737,9 +714,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(updatePersonalInfo, postParameters);
 
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, BaseResponse.class);
-        return mBaseResponse;
     }
 
     /**
@@ -759,9 +735,8 @@ public class RequestApi {
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(getCertificationInfo, postParameters);
 
-        GetRealNameAuthenticationResponse mAuthenticationInfoResponse = (GetRealNameAuthenticationResponse) HttpToolkit
+        return (GetRealNameAuthenticationResponse) HttpToolkit
                 .dataSwitch(result, GetRealNameAuthenticationResponse.class);
-        return mAuthenticationInfoResponse;
     }
 
     /**
@@ -780,9 +755,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(setCertificationInfo, postParameters);
-        BaseResponse mBaseResponse = (BaseResponse) HttpToolkit.dataSwitch(
+        return (BaseResponse) HttpToolkit.dataSwitch(
                 result, BaseResponse.class);
-        return mBaseResponse;
     }
 
     /**
@@ -801,9 +775,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(submitUserGameRole, postParameters);
-        UserGameRoleResponse mUserGameRoleResponse = (UserGameRoleResponse) HttpToolkit
+        return (UserGameRoleResponse) HttpToolkit
                 .dataSwitch(result, UserGameRoleResponse.class);
-        return mUserGameRoleResponse;
     }
 
     /**
@@ -817,17 +790,16 @@ public class RequestApi {
         mRequest.setMac(TelephoneUtil.getAdresseMAC(mContext));
         mRequest.setDevicemodel(TelephoneUtil.getDeviceModel());
         mRequest.setPhone(TelephoneUtil.getPhoneNum(mContext));
-        mRequest.setSystemversion(String.valueOf(TelephoneUtil
-                .getSystemVersion()));
+        mRequest.setSystemversion(TelephoneUtil
+                .getSystemVersion());
         mRequest.setIp(""); // 请求IP
         String body = HttpToolkit.objToString(mRequest);
         String rBody = Des3.encode(body);
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(actNum, postParameters);
-        ActNumResponse mActNumResponse = (ActNumResponse) HttpToolkit
+        return (ActNumResponse) HttpToolkit
                 .dataSwitch(result, ActNumResponse.class);
-        return mActNumResponse;
     }
 
     /**
@@ -847,9 +819,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(orderFeedBack, postParameters);
-        OrderFeedbackResponse mOrderFeedbackResponse = (OrderFeedbackResponse) HttpToolkit
+        return (OrderFeedbackResponse) HttpToolkit
                 .dataSwitch(result, OrderFeedbackResponse.class);
-        return mOrderFeedbackResponse;
     }
 
 
@@ -865,9 +836,8 @@ public class RequestApi {
         ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
         postParameters.add(new BasicNameValuePair("rBody", rBody));
         String result = HttpToolkit.doPost(webGameConfig, postParameters);
-        WebGameConfigResponse mWebGameConfigResponse = (WebGameConfigResponse) HttpToolkit
+        return (WebGameConfigResponse) HttpToolkit
                 .dataSwitch(result, WebGameConfigResponse.class);
-        return mWebGameConfigResponse;
     }
 
 	/**
@@ -881,9 +851,8 @@ public class RequestApi {
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("rBody", rBody));
 		String result = HttpToolkit.doPost(config, postParameters);
-		ConfigResponse mConfigResponse = (ConfigResponse) HttpToolkit
+		return (ConfigResponse) HttpToolkit
 				.dataSwitch(result, ConfigResponse.class);
-		return mConfigResponse;
 	}
 
 	/**
@@ -897,9 +866,8 @@ public class RequestApi {
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("rBody", rBody));
 		String result = HttpToolkit.doPost(captcha, postParameters);
-		BaseResponse mBaseResponse = (BaseResponse) HttpToolkit
+		return (BaseResponse) HttpToolkit
 				.dataSwitch(result, BaseResponse.class);
-		return mBaseResponse;
 	}
 
 	/**
@@ -913,8 +881,7 @@ public class RequestApi {
 		ArrayList<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		postParameters.add(new BasicNameValuePair("rBody", rBody));
 		String result = HttpToolkit.doPost(orderno, postParameters);
-		BaseResponse mBaseResponse = (BaseResponse) HttpToolkit
+		return (BaseResponse) HttpToolkit
 				.dataSwitch(result, BaseResponse.class);
-		return mBaseResponse;
 	}
 }

@@ -3,6 +3,7 @@ package com.calvira.sdk.manager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.calvira.sdk.callback.AccountCenterCallBack;
@@ -156,7 +157,6 @@ public class DialogManager{
         closeRegByAccountDialog();
         closeRegByPhoneFirstDialog();
         closeRegByPhoneSecondDialog();
-        closeResetPwdDialog();
         closeLoginLoadingDialog();
     }
 
@@ -168,7 +168,7 @@ public class DialogManager{
     public boolean isAfterLandingShow(){
         return  isDepositBoxDialogShow() ||  isAccountSafetyDialogShow()
                 || isSetSafetyDialogShow() ||  isRealNameAuthenticationDialogShow() || isShowOffsetDialog()
-                || isSetSafetyDialogShow() || isChangeSafetyDialogShow() || isDepositDialogShow()|| isMyVoucherDialogShow()
+                || isChangeSafetyDialogShow() || isDepositDialogShow()|| isMyVoucherDialogShow()
                 || isUseGuardDialogShow() || isCustomServiceDialogShow() || isGameCenterDialogShow()|| isAdLinkDialogShow() ||
                 isGameRecordDialogShow() || isGameCommunityDialogShow() || isAccountCenterDialog()|| isGiftCenterDialogShow();
     }
@@ -271,12 +271,12 @@ public class DialogManager{
 
     //region LoginDialog
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public LoginDialog showLoginDialog(Context mContext, String account, String passwd){
         // This family of dialogs is shown with customShow, hidden with customDismiss and checked
         // with isVisible, not with the Dialog show/isShowing. No dismiss listener is attached, so
-        // the slot is cleared only by the matching close method. @TargetApi(11) only tells lint
-        // these calls need API level 11 or higher; it adds no runtime check.
+        // the slot is cleared only by the matching close method. @TargetApi(HONEYCOMB) only tells
+        // lint these calls need API level 11 or higher; it adds no runtime check.
         if(mLoginDialog!=null){
             closeLoginDialog();
         }
@@ -303,7 +303,7 @@ public class DialogManager{
     //endregion
 
     //region RegByAccountDialog
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public RegByAccountDialog showRegByAccountDialog(Context mContext){
         if(mRegByAccountDialog!=null){
             closeRegByAccountDialog();
@@ -330,7 +330,7 @@ public class DialogManager{
         }
         mRegByPhoneFirstDialog=null;
     }
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public RegByPhoneSecondDialog showRegByPhoneSecondDialog(Context mContext,String account,String code){
         // Showing this step again replaces only its own earlier instance. The other RegByPhone
         // slot is left as it is.
@@ -351,7 +351,7 @@ public class DialogManager{
         mRegByPhoneSecondDialog=null;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public RegByPhoneFirstDialog showRegByPhoneFirstDialog(Context mContext,String account,String code){
         // Replaces only this slot's earlier instance. account and code are passed to the dialog as
         // given.
@@ -365,11 +365,11 @@ public class DialogManager{
     //endregion
 
     //region ResetPwdDialog
-    public ResetPwdDialog showResetPwdDialog(Context mContext, String userNo, String loginName){
+    public ResetPwdDialog showResetPwdDialog(Context mContext, String userNo, String phone){
         if(mResetPwdDialog!=null){
             closeResetPwdDialog();
         }
-        mResetPwdDialog=new ResetPwdDialog(mContext, userNo, loginName);
+        mResetPwdDialog=new ResetPwdDialog(mContext, userNo, phone);
         mResetPwdDialog.customShow();
         return mResetPwdDialog;
     }
@@ -420,7 +420,7 @@ public class DialogManager{
     //endregion
 
     //region FindPwdDialog
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public FindPwdDialog showFindPwdDialog(Context mContext){
         if(mFindPwdDialog!=null){
             closeFindPwdDialog();
@@ -847,7 +847,7 @@ public class DialogManager{
     //endregion
 
     //region ShowNoticeDialog
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ShowNoticeDialog showShowNoticeDialog(Context mContext,String url,String imageUrl){
         // url and imageUrl are passed to the dialog unchanged. Like the login family, this dialog
         // uses customShow and isVisible, and its slot is cleared only by closeShowNotice.
@@ -859,10 +859,6 @@ public class DialogManager{
         return mShowNoticeDialog;
     }
 
-    /**
-     * The query and close methods for this dialog are named isShowNotice and closeShowNotice, not
-     * after the dialog class.
-     */
     public boolean isShowNotice(){
         return mShowNoticeDialog==null?false:mShowNoticeDialog.isVisible();
     }
@@ -1126,7 +1122,7 @@ public class DialogManager{
     //endregion
 
     //region EditDialog
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public EditDialog showEditDialog(Context mContext, EditCallBack mCallBack){
         // The EditCallBack is handed to the dialog unchanged. The slot is cleared only by
         // closeEditDialog, since no dismiss listener is attached.

@@ -51,12 +51,12 @@ public class AgreementDialog extends BaseFullScreenDialog {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			onKeyDown = true;
+			handled = true;
 			DialogManager.getInstance().closeAgreementDialog();
 		}
-		return onKeyDown;
+		return handled;
 	}
 
 }

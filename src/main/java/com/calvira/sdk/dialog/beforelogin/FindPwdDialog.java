@@ -97,7 +97,6 @@ public class FindPwdDialog extends BaseAnimationDialog implements View.OnClickLi
             public void onActionResult(String actionCode, Object data) {
                 ValidVerifyCodeResponse validVerifyCodeResponse = (ValidVerifyCodeResponse) data;
                 String userNo = validVerifyCodeResponse.getData().getLoginName();
-                validVerifyCodeResponse.getData().getLoginName();
 
                 // 进入设置密码
                 DialogManager.getInstance().closeFindPwdDialog();

@@ -54,7 +54,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
 
     private ListView accountList;
 
-    private PopupWindow ppw;
+    private PopupWindow accountPopup;
     private ArrayList<UserInfo> mUserInfos ;
     private OptionsAdapter mOptionsAdapter;
     
@@ -167,21 +167,21 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
      * 弹出一个小窗口
      */
     private void showPopupWindow() {
-        if (ppw == null) {
-            ppw = new PopupWindow(listContentView, accountLayout.getWidth()
+        if (accountPopup == null) {
+            accountPopup = new PopupWindow(listContentView, accountLayout.getWidth()
                     , ScreenUtil.dip2px(mContext, 123.0F), true);
-            ppw.setOutsideTouchable(true);
-            ppw.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("yl_bg_transparent"));
+            accountPopup.setOutsideTouchable(true);
+            accountPopup.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("yl_bg_transparent"));
             //设置pop获取焦点
-            ppw.setFocusable(true);
+            accountPopup.setFocusable(true);
         }
-        ppw.showAsDropDown(accountLayout, 0, 0);
+        accountPopup.showAsDropDown(accountLayout, 0, 0);
         mOptionsAdapter.notifyDataSetChanged();
     }
 
     private void closePopupWindow() {
-        if (ppw != null) {
-            ppw.dismiss();
+        if (accountPopup != null) {
+            accountPopup.dismiss();
         }
     }
 
@@ -207,7 +207,7 @@ public class LoginDialog extends BaseAnimationDialog implements View.OnClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         UserInfo userInfo = (UserInfo) mOptionsAdapter.getItem(position);
         etAccount.setText(userInfo.getLoginName());
         etPassd.setText(userInfo.getLoginPwd());

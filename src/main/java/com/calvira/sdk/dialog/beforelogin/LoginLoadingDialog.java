@@ -42,7 +42,7 @@ public class LoginLoadingDialog extends BaseFullScreenDialog implements
 		loginRequest = new LoginRequest();
 		if (!TextUtils.isEmpty(loginPwd)) {
 			loginRequest.setLoginPwd(loginPwd);
-			loginRequest.setYmPwd(loginPwd);
+			loginRequest.setPlainPwd(loginPwd);
 			loginRequest.setLoginId(loginName);
 			loginControl = new LoginControl(mContext, loginRequest, "", null);
 			runnableLogin = new Runnable() {

@@ -72,7 +72,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
     private ValidVerifyControl validVerifyControl;
     private LocalBroadcastManager mLocalBroadcastManager;
     //判断是账号注册还是手机注册的标志，默认是0是账号注册，1为手机注册
-    private int tag=0;
+    private int regMode=0;
 
     public RegByAccountDialog(Context context) {
         super(context);
@@ -81,13 +81,13 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        String testCaptchaId = XJContants.actionCodeStatusCaptchaId;
+        String captchaId = XJContants.actionCodeStatusCaptchaId;
         // Reuse an existing Captcha if the view is created again, but reapply its id, listener and
         // timeout each time.
         if (mCaptcha == null) {
             mCaptcha = new Captcha(mContext);
         }
-        mCaptcha.setCaptchaId(testCaptchaId);
+        mCaptcha.setCaptchaId(captchaId);
         mCaptcha.setCaListener(myCaptchaListener);
         mCaptcha.setDebug(false);
         mCaptcha.setTimeout(10000);//设置验证过程的超时时间，单位毫秒 -可选
@@ -133,11 +133,11 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
         CheckUtil.inputFilterSpace(et_pwd);
 
 
-        String random = DataTransformUtil.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
+        String timeStamp = DataTransformUtil.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
         // Three random characters plus substring(7) of the 14-digit "yyyyMMddHHmmss" stamp. The
         // substring keeps the second day digit and HHmmss, which is 7 digits, so the suggested
         // name is always 10 characters long.
-        String randomAccount = "" + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + random.substring(7, random.length());
+        String randomAccount = "" + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + timeStamp.substring(7, timeStamp.length());
         et_account.setText(randomAccount);
 
 
@@ -252,7 +252,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
         } else if (id == tvAgreement.getId()) {
             DialogManager.getInstance().showAgreementDialog(mContext);
         } else if (id == btRegAndLogin.getId()) {
-            if(tag==0){
+            if(regMode==0){
                  // When actionCode is "100", account registration runs behind the captcha. The
                  // order is start, a background checkParams, then Validate, then onValidate posts
                  // CaptchaControl, and its callback finally calls doRegister.
@@ -263,7 +263,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
                 }else {
                      doRegister();
                  }
-            }else if(tag==1){
+            }else if(regMode==1){
                 // In phone mode the button only starts the code check. doPhoneRegister runs from
                 // that request's callback.
                 next();//检验验证码是否正确
@@ -274,7 +274,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
         } else if(id==normal_reg.getId()){//切换到账号注册
             // Switching tabs clears every input and suggests a new random account, so no value
             // typed in one mode carries into the other.
-            tag=0;
+            regMode=0;
             normal_view.setBackgroundColor(Color.parseColor("#f04e65"));
             phone_view.setBackgroundColor(Color.parseColor("#a9a9a9"));//设置点击与没点击的颜色
             normal_reg.setTextColor(ReflectResource.getInstance(mContext).getColor("gray_color"));
@@ -285,8 +285,8 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
             rl_code.setVisibility(View.GONE);//切换选中与未选中时布局的显示与隐藏
 
             //初始化页面
-            String random = DataTransformUtil.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
-            String randomAccount = "" + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + random.substring(7, random.length());
+            String timeStamp = DataTransformUtil.getFormatDateTime(new Date(), "yyyyMMddHHmmss");
+            String randomAccount = "" + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + DataTransformUtil.getRandomCharacter() + timeStamp.substring(7, timeStamp.length());
 
             et_account.setText(randomAccount);
             et_code.setText("");
@@ -296,7 +296,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
             et_account.requestFocus();//切换到账号注册时账号输入框获取焦点
 
         }else if(id==phone_reg.getId()){//切换到手机注册
-            tag=1;
+            regMode=1;
             phone_view.setBackgroundColor(Color.parseColor("#f04e65"));
             normal_view.setBackgroundColor(Color.parseColor("#a9a9a9"));//设置点击与没点击的颜色
             normal_reg.setTextColor(ReflectResource.getInstance(mContext).getColor("text_color"));
@@ -374,9 +374,9 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
         // string here overwrites a phone number left over from an earlier phone attempt.
         request.setBindMobileNo("");
         request.setLoginPwd(passwd); //登陆密码
-        // There is no confirm field, so the second password is the same text as the login
-        // password.
-        request.setYwPwd(passwd);    //验证密码
+        // The plain password is kept beside the login password, which is sent hashed, so that the
+        // account can be stored for later logins.
+        request.setPlainPwd(passwd);    //验证密码
         request.setLoginName(userAccount); //账号名
         request.setTypeId(2);//登陆类型
         registerControl.onPost();
@@ -412,7 +412,7 @@ public class RegByAccountDialog extends BaseAnimationDialog implements View.OnCl
         request.setLoginPwd(passwd); //登陆密码
         // In phone mode the phone number is both the bound mobile and the login name.
         request.setLoginName(phone); //账号名
-        request.setYwPwd(passwd);    //验证密码
+        request.setPlainPwd(passwd);    //验证密码
         request.setTypeId(2);        //登陆类型
         registerControl.onPost();
         btRegAndLogin.setEnabled(false);

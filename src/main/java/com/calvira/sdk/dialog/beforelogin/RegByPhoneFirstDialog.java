@@ -241,7 +241,7 @@ public class RegByPhoneFirstDialog extends BaseAnimationDialog implements View.O
 		DialogManager.getInstance().closeRegByPhoneFirstDialog();
 		// 进入登陆
 		UserManager.login(mContext);
-	};
+	}
 
 	@Override
 	public void onDestroy() {

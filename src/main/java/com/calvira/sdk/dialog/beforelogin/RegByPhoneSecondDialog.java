@@ -130,7 +130,7 @@ public class RegByPhoneSecondDialog extends BaseAnimationDialog implements View.
 			registerRequest.setBindMobileNo(loginName);
 			registerRequest.setLoginPwd(passwd);
 			registerRequest.setLoginName(loginName);
-			registerRequest.setYwPwd(passwd);
+			registerRequest.setPlainPwd(passwd);
 			registerRequest.setTypeId(2);
 
 			registerControl.onPost();

@@ -31,7 +31,7 @@ public class ResetPwdDialog extends BaseAnimationDialog
 		implements View.OnClickListener, View.OnFocusChangeListener {
 
 	private String userNo;
-	private String loginName;
+	private String phone;
 
 	// 重设密码主布局
 	private View contentView;
@@ -47,10 +47,10 @@ public class ResetPwdDialog extends BaseAnimationDialog
 	private ResetPwdControl resetPwdControl;
 	private ResetPwdRequest resetPwdRequest; // 重置密码请求
 
-	public ResetPwdDialog(Context context, String userNo, String loginName) {
+	public ResetPwdDialog(Context context, String userNo, String phone) {
 		super(context);
 		this.userNo = userNo;
-		this.loginName = loginName;
+		this.phone = phone;
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class ResetPwdDialog extends BaseAnimationDialog
 		} else {
 			// 设置重置密码的请求参数并且发送重置密码请求
 			resetPwdRequest.setUserNo(userNo);
-			resetPwdRequest.setPhone(loginName);
+			resetPwdRequest.setPhone(phone);
 
 			resetPwdRequest.setNewLoginPwd(Des3.encode(MD5.getMD5Str(passwd)));
 

@@ -85,7 +85,7 @@ public class BaseAsyncTask<T> extends AsyncTask<Void,Void,String> {
             errorMsg = "网络加载失败，请稍后重试";
             // Copying the server code into actionCode is the only way codes such as "2000" reach
             // onResponse.
-            if(mResult != null && mResult instanceof BaseResponse){
+            if(mResult instanceof BaseResponse){
                 errorMsg = ((BaseResponse) mResult).getMsg();
                 actionCode = ((BaseResponse) mResult).getCode();
             }

@@ -49,8 +49,7 @@ public class ActNumControl extends BaseControl<ActNumRequest> {
         @Override
         public ActNumResponse doInBackground() throws BaseXJException {
             try {
-                ActNumResponse baseResponse = RequestApi.actNum(mContext, request);
-                return baseResponse;
+                return RequestApi.actNum(mContext, request);
             } catch (Exception e) {
                 throw new BaseXJException("激活异常，请检查网络是否正常，稍后重试！");
             }

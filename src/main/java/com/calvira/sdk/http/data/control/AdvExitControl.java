@@ -33,7 +33,7 @@ public class AdvExitControl extends BaseControl<AdvRequest> {
     public void onPost() {
         // Runs before mBaseAsyncTask is overwritten, while the earlier task is still reachable.
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new AdvRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<AdvResponse>(mContext, new AdvRequestCallBack(),tipMsg);
         // executeOnExecutor exists only from API 11. From that level on, execute() runs tasks one
         // at a time, so the pool lets this request run alongside others.
         if (TelephoneUtil.hasHoneycomb()) {
@@ -57,8 +57,7 @@ public class AdvExitControl extends BaseControl<AdvRequest> {
         @Override
         public AdvResponse doInBackground() throws BaseXJException {
             try {
-                AdvResponse baseResponse = RequestApi.exitAdv(request);
-                return baseResponse;
+                return RequestApi.exitAdv(request);
             } catch (Exception e) {
                 // Any failure is rethrown as BaseXJException so that BaseAsyncTask maps it to
                 // "201" with its generic message.

@@ -33,7 +33,7 @@ public class BindControl extends BaseControl<BindRequest> {
     public void onPost() {
         // Runs before mBaseAsyncTask is replaced, while the previous task can still be reached.
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new BindRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<BaseResponse>(mContext, new BindRequestCallBack(),tipMsg);
         // From API 11, execute() runs tasks one after another, so the thread pool lets this
         // request run in parallel. Older versions only have execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -57,8 +57,7 @@ public class BindControl extends BaseControl<BindRequest> {
         @Override
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse baseResponse = RequestApi.binPhone(request);
-                return baseResponse;
+                return RequestApi.binPhone(request);
             } catch (Exception e) {
                 // Wrapping every failure as BaseXJException makes BaseAsyncTask report "201" and
                 // use its generic error text.

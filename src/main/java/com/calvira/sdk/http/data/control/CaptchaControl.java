@@ -25,7 +25,7 @@ public class CaptchaControl extends BaseControl<CaptchaRequest> {
     @Override
     public void onPost() {
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new CaptchaRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<BaseResponse>(mContext, new CaptchaRequestCallBack(),tipMsg);
         // executeOnExecutor exists only from API 11. There, the pool avoids the serial default of
         // execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -49,8 +49,7 @@ public class CaptchaControl extends BaseControl<CaptchaRequest> {
         @Override
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse baseResponse = RequestApi.captcha(mContext,request);
-                return baseResponse;
+                return RequestApi.captcha(mContext,request);
             } catch (Exception e) {
                 // Any failure becomes BaseXJException, which BaseAsyncTask turns into "201".
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");

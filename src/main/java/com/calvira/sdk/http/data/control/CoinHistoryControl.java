@@ -33,7 +33,7 @@ public class CoinHistoryControl extends BaseControl<BaseRequest> {
     public void onPost() {
         // Runs before mBaseAsyncTask is reassigned, while the older task is still referenced.
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new BaseRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<CoinHistoryResponse>(mContext, new CoinHistoryRequestCallBack(),tipMsg);
         // From API 11, the default execute() is serial, so the pool lets this request run beside
         // other tasks. Earlier versions only offer execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -48,7 +48,7 @@ public class CoinHistoryControl extends BaseControl<BaseRequest> {
         cancelTask();
     }
 
-    public class BaseRequestCallBack implements RequestCallBack<CoinHistoryResponse> {
+    public class CoinHistoryRequestCallBack implements RequestCallBack<CoinHistoryResponse> {
 
         @Override
         public void onPreExecute() {
@@ -57,8 +57,7 @@ public class CoinHistoryControl extends BaseControl<BaseRequest> {
         @Override
         public CoinHistoryResponse doInBackground() throws BaseXJException {
             try {
-                CoinHistoryResponse baseResponse = RequestApi.coinHistory(request);
-                return baseResponse;
+                return RequestApi.coinHistory(request);
             } catch (Exception e) {
                 // Every failure is rethrown as BaseXJException, so BaseAsyncTask reports "201"
                 // with its default message.

@@ -25,7 +25,7 @@ public class ConfigControl extends BaseControl<BaseRequest> {
     @Override
     public void onPost() {
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new BaseRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<ConfigResponse>(mContext, new ConfigRequestCallBack(),tipMsg);
         // executeOnExecutor needs API 11. From there the pool avoids the one-at-a-time default of
         // execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -40,7 +40,7 @@ public class ConfigControl extends BaseControl<BaseRequest> {
         cancelTask();
     }
 
-    private class BaseRequestCallBack implements RequestCallBack<ConfigResponse> {
+    private class ConfigRequestCallBack implements RequestCallBack<ConfigResponse> {
 
         @Override
         public void onPreExecute() {
@@ -50,8 +50,7 @@ public class ConfigControl extends BaseControl<BaseRequest> {
         @Override
         public ConfigResponse doInBackground() throws BaseXJException {
             try {
-                ConfigResponse baseResponse = RequestApi.config(mContext,request);
-                return baseResponse;
+                return RequestApi.config(mContext,request);
             } catch (Exception e) {
                 // Wrapping failures as BaseXJException lets BaseAsyncTask map them to "201".
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");

@@ -36,7 +36,7 @@ public class ConvertControl extends BaseControl<ConvertRequest> {
     public void onPost() {
         // Runs before mBaseAsyncTask is replaced, while the previous task is still reachable.
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new ConvertRequestCallBack(), tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<ConvertResponse>(mContext, new ConvertRequestCallBack(), tipMsg);
         // From API 11, execute() runs tasks serially, so the thread pool lets this exchange run
         // alongside other requests. Older versions fall back to execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -60,8 +60,7 @@ public class ConvertControl extends BaseControl<ConvertRequest> {
         @Override
         public ConvertResponse doInBackground() throws BaseXJException {
             try {
-                ConvertResponse baseResponse = RequestApi.exchangeVoucher(request);
-                return baseResponse;
+                return RequestApi.exchangeVoucher(request);
             } catch (Exception e) {
                 // Any failure is rethrown as BaseXJException, which BaseAsyncTask maps to "201"
                 // with its generic message.

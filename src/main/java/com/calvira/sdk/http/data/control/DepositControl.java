@@ -33,7 +33,7 @@ public class DepositControl extends BaseControl<BaseRequest> {
     public void onPost() {
         // Runs before mBaseAsyncTask is overwritten, while the earlier task is still referenced.
         cancelTask();
-        mBaseAsyncTask = new BaseAsyncTask(mContext, new BaseRequestCallBack(),tipMsg);
+        mBaseAsyncTask = new BaseAsyncTask<DepositResponse>(mContext, new DepositRequestCallBack(),tipMsg);
         // executeOnExecutor exists only from API 11, where the pool avoids the serial default of
         // execute().
         if (TelephoneUtil.hasHoneycomb()) {
@@ -48,7 +48,7 @@ public class DepositControl extends BaseControl<BaseRequest> {
         cancelTask();
     }
 
-    public class BaseRequestCallBack implements RequestCallBack<DepositResponse> {
+    public class DepositRequestCallBack implements RequestCallBack<DepositResponse> {
 
         @Override
         public void onPreExecute() {
@@ -57,8 +57,7 @@ public class DepositControl extends BaseControl<BaseRequest> {
         @Override
         public DepositResponse doInBackground() throws BaseXJException {
             try {
-                DepositResponse baseResponse = RequestApi.getGiftByUserNo(request);
-                return baseResponse;
+                return RequestApi.getGiftByUserNo(request);
             } catch (Exception e) {
                 // Every failure becomes BaseXJException, so BaseAsyncTask reports "201" with its
                 // default error text.

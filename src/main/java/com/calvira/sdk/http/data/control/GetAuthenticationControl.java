@@ -57,8 +57,7 @@ public class GetAuthenticationControl extends BaseControl<GetRealNameAuthenticat
 		public GetRealNameAuthenticationResponse doInBackground()
 				throws BaseXJException {
 			try {
-				GetRealNameAuthenticationResponse baseResponse = RequestApi.getAuthenticationInfo(request);
-				return baseResponse;
+				return RequestApi.getAuthenticationInfo(request);
 			} catch (Exception e) {
 				throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
 			}

@@ -57,8 +57,7 @@ public class GetPersonalInfoControl extends BaseControl<GetPersonalInfoRequest> 
 		public GetPersonalInfoResponse doInBackground()
 				throws BaseXJException {
 			try {
-				GetPersonalInfoResponse baseResponse = RequestApi.getPersonalInfo(request);
-				return baseResponse;
+				return RequestApi.getPersonalInfo(request);
 			} catch (Exception e) {
 				throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
 			}

@@ -47,8 +47,7 @@ public class GetVolumeControl extends BaseControl<GetVolumeRequest> {
 		@Override
 		public GetVolumeResponse doInBackground() throws BaseXJException {
 			try {
-				GetVolumeResponse response = RequestApi.getVolumeByUserNo(request);
-				return response;
+				return RequestApi.getVolumeByUserNo(request);
 			} catch (Exception e) {
 				throw new BaseXJException("代金券异常，请检查网络是否正常，稍后重试！");
 			}

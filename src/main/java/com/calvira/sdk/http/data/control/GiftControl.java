@@ -48,9 +48,7 @@ public class GiftControl extends BaseControl<GiftRequest> {
         public GiftResponse doInBackground()
                 throws BaseXJException {
             try {
-                GiftResponse baseResponse = null;
-                baseResponse = RequestApi.showGift(request);
-                return baseResponse;
+                return RequestApi.showGift(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

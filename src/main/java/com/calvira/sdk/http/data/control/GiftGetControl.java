@@ -48,9 +48,7 @@ public class GiftGetControl extends BaseControl<GiftGetRequest> {
         public BaseResponse doInBackground()
                 throws BaseXJException {
             try {
-                BaseResponse baseResponse = null;
-                baseResponse = RequestApi.giftGet(request);
-                return baseResponse;
+                return RequestApi.giftGet(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

@@ -55,9 +55,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 		@Override
 		public LoginResponse doInBackground() throws BaseXJException {
 			try {
-				LoginResponse baseResponse = null;
-				baseResponse = RequestApi.login(mContext, request);
-				return baseResponse;
+				return RequestApi.login(mContext, request);
 			} catch (Exception e) {
 				throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
 			}
@@ -77,7 +75,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 				UserInfoDao mUserInfoDao = new UserInfoDao(mContext);
 				UserInfo mUserInfo = new UserInfo();
 				mUserInfo.setLoginName(login.getLoginName());//用户名
-				mUserInfo.setLoginPwd(((LoginRequest) request).getYmPwd());//密码
+				mUserInfo.setLoginPwd(request.getPlainPwd());//密码
 				mUserInfo.setToken(login.getToken());//令牌
 				mUserInfo.setGameId(login.getGameId());//游戏gameId
 				mUserInfo.setGameName(TextUtils.isEmpty(login.getGameName())?XJContants.GAMENAME:login.getGameName());//游戏名称
@@ -116,9 +114,9 @@ public class LoginControl extends BaseControl<LoginRequest> {
 				}
 				DialogManager.getInstance().closeLoginLoadingDialog();
 				// 显示公告
-				ShowNoticeRequest request = new ShowNoticeRequest();
+				ShowNoticeRequest noticeRequest = new ShowNoticeRequest();
 				ShowNoticeControl showNoticeControl = new ShowNoticeControl(
-						mContext, request, "", new ActionCallBack() {
+						mContext, noticeRequest, "", new ActionCallBack() {
 
 							@Override
 							public void onActionResult(String actionCode, Object data) {
@@ -146,7 +144,7 @@ public class LoginControl extends BaseControl<LoginRequest> {
 						CallBackManager.getInstance().getLoginCallBack().onLoginFail();
 					}
 					DialogManager.getInstance().showLoginDialog(mContext,
-							((LoginRequest) request).getLoginId(), "");
+							request.getLoginId(), "");
 				}
 			}
 		}

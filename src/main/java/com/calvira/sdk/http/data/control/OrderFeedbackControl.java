@@ -30,7 +30,7 @@ public class OrderFeedbackControl extends BaseControl<OrderFeedbackRequest> {
 		// This runs while mBaseAsyncTask still holds the previous task, before the field is
 		// overwritten.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<OrderFeedbackResponse>(mContext,
 				new OrderFeedbackRequestCallBack(), tipMsg);
 		// executeOnExecutor exists only from Honeycomb on. There, the thread pool lets this task
 		// run alongside others instead of queueing on the serial default.

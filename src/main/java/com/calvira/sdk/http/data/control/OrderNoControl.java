@@ -27,7 +27,7 @@ public class OrderNoControl extends BaseControl<OrderNoRequest> {
 	public void onPost() {
 		// This must run before the field is reassigned, so that it reaches the previous task.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<BaseResponse>(mContext,
 				new OrderNoRequestCallBack(), tipMsg);
 		// Below Honeycomb only execute() is available. Above it, the thread pool keeps this
 		// request from waiting behind other tasks.

@@ -35,7 +35,7 @@ public class PayInfoControl extends BaseControl<BuildOrderRequest> {
 		// This is called before mBaseAsyncTask is replaced, so it still refers to the earlier
 		// task.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<BaseResponse>(mContext,
 				new PayRequestCallBack(), tipMsg);
 		// The parallel executor is used from Honeycomb up, and execute() on older releases, where
 		// executeOnExecutor does not exist.

@@ -34,7 +34,7 @@ public class PayTypeControl extends BaseControl<PaymentMethodRequest> {
 	public void onPost() {
 		// The old task is handled here, before the field points at the new one.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<PaymentMethodResponse>(mContext,
 				new PayTypeRequestCallBack(), tipMsg);
 		// executeOnExecutor is only called from Honeycomb on, where it avoids the serial default
 		// executor.

@@ -34,7 +34,7 @@ public class PtbBalanceControl extends BaseControl<PtbBalanceRequest> {
 	public void onPost() {
 		// This runs before reassignment, so it acts on the task started by any earlier onPost.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<PtbBalanceResponse>(mContext,
 				new PtbBalanceRequestCallBack(), tipMsg);
 		// The thread pool is used from Honeycomb on, and plain execute() before it, where
 		// executeOnExecutor is unavailable.

@@ -35,7 +35,7 @@ public class RechargeControl extends BaseControl<RechargeRequest> {
 		// This must come before mBaseAsyncTask is overwritten, or the earlier task is no longer
 		// reachable through it.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<BaseResponse>(mContext,
 				new PayPlatcoinCallBack(), tipMsg);
 		// executeOnExecutor is absent before Honeycomb, and after it the pool avoids serial
 		// queueing.

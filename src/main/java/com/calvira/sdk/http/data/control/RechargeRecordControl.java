@@ -34,7 +34,7 @@ public class RechargeRecordControl extends BaseControl<OrderHistoryRequest> {
 	public void onPost() {
 		// The previous task is handled while the field still references it.
 		cancelTask();
-		mBaseAsyncTask = new BaseAsyncTask(mContext,
+		mBaseAsyncTask = new BaseAsyncTask<OrderHistoryResponse>(mContext,
 				new OrderHistoryRequestCallBack(), tipMsg);
 		// The thread pool is used from Honeycomb up, and execute() below it, where
 		// executeOnExecutor does not exist.
@@ -50,9 +50,6 @@ public class RechargeRecordControl extends BaseControl<OrderHistoryRequest> {
 		cancelTask();
 	}
 
-	/**
-	 * This class is public, unlike the matching callbacks in the other controls.
-	 */
 	public class OrderHistoryRequestCallBack implements
 			RequestCallBack<OrderHistoryResponse> {
 

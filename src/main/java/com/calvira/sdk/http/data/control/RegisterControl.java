@@ -60,8 +60,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
         @Override
         public RegisterResponse doInBackground() throws BaseXJException {
             try {
-                RegisterResponse baseResponse = RequestApi.register(mContext, request);
-                return baseResponse;
+                return RequestApi.register(mContext, request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }
@@ -77,7 +76,7 @@ public class RegisterControl extends BaseControl<RegisterRequest> {
                 mUserInfo.setLoginName(request.getLoginName());
                 mUserInfo.setAvatar(model.getAvatar());
                 mUserInfo.setUserNo(model.getUserNo());
-                mUserInfo.setLoginPwd(request.getYwPwd());
+                mUserInfo.setLoginPwd(request.getPlainPwd());
                 mUserInfo.setBindMobileNo(model.getBindMobileNo());
                 mUserInfo.setGameId(model.getGameId());
                 mUserInfo.setGameName(model.getGameName());

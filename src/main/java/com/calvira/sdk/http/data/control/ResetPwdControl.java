@@ -54,8 +54,7 @@ public class ResetPwdControl extends BaseControl<ResetPwdRequest> {
         @Override
         public ResetPwdResponse doInBackground() throws BaseXJException {
             try {
-                ResetPwdResponse baseResponse = RequestApi.resetPwd(request);
-                return baseResponse;
+                return RequestApi.resetPwd(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

@@ -56,8 +56,7 @@ public class ShowNoticeControl extends BaseControl<ShowNoticeRequest> {
         @Override
         public ShowNoticeResponse doInBackground() throws BaseXJException {
             try {
-                ShowNoticeResponse baseResponse = RequestApi.shownotice(request);
-                return baseResponse;
+                return RequestApi.shownotice(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

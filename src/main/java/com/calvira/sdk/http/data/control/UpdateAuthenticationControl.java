@@ -56,8 +56,7 @@ public class UpdateAuthenticationControl extends BaseControl<UpdateRealNameAuthe
         @Override
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse baseResponse = RequestApi.updateRealNameAuthenticationInfo(request);
-                return baseResponse;
+                return RequestApi.updateRealNameAuthenticationInfo(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

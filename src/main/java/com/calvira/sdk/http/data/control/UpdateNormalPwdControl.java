@@ -55,8 +55,7 @@ public class UpdateNormalPwdControl extends BaseControl<UpdateNormalPwdRequest> 
         @Override
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse baseResponse = RequestApi.updateNormalPwd(request);
-                return baseResponse;
+                return RequestApi.updateNormalPwd(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

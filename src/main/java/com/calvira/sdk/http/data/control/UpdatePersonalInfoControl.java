@@ -59,8 +59,7 @@ public class UpdatePersonalInfoControl extends BaseControl<UpdatePersonalInfoReq
         @Override
         public BaseResponse doInBackground() throws BaseXJException {
             try {
-                BaseResponse baseResponse = RequestApi.updatePersonalInfo(request);
-                return baseResponse;
+                return RequestApi.updatePersonalInfo(request);
             } catch (Exception e) {
                 throw new BaseXJException("登陆异常，请检查网络是否正常，稍后重试！");
             }

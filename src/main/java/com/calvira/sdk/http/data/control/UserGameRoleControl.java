@@ -55,8 +55,7 @@ public class UserGameRoleControl extends BaseControl<UserGameRoleRequest> {
         @Override
         public UserGameRoleResponse doInBackground() throws BaseXJException {
             try {
-                UserGameRoleResponse baseResponse = RequestApi.userGameRole(request);
-                return baseResponse;
+                return RequestApi.userGameRole(request);
             } catch (Exception e) {
                 throw new BaseXJException("角色信息提交异常，请检查网络是否正常，稍后重试！");
             }

@@ -50,8 +50,7 @@ public class ValidVerifyControl extends BaseControl<ValidVerifyCodeRequest> {
         @Override
         public ValidVerifyCodeResponse doInBackground() throws BaseXJException {
             try {
-                ValidVerifyCodeResponse baseResponse = RequestApi.validVerify(request);
-                return baseResponse;
+                return RequestApi.validVerify(request);
             } catch (Exception e) {
                 throw new BaseXJException("验证码校验异常，请检查网络是否正常，稍后重试！");
             }

@@ -55,8 +55,7 @@ public class VerifyCodeControl extends BaseControl<VerifyCodeRequest> {
         @Override
         public VerifyCodeResponse doInBackground() throws BaseXJException {
             try {
-                VerifyCodeResponse baseResponse = RequestApi.verifyCode(request);
-                return baseResponse;
+                return RequestApi.verifyCode(request);
             } catch (Exception e) {
                 throw new BaseXJException("验证码获取异常，请检查网络是否正常，稍后重试！");
             }

@@ -49,8 +49,7 @@ public class WebGameConfigControl extends BaseControl<BaseRequest> {
         @Override
         public WebGameConfigResponse doInBackground() throws BaseXJException {
             try {
-                WebGameConfigResponse baseResponse = RequestApi.webGameConfig(mContext, request);
-                return baseResponse;
+                return RequestApi.webGameConfig(mContext, request);
             } catch (Exception e) {
                 throw new BaseXJException("游戏配置获取异常，请检查网络是否正常，稍后重试！");
             }

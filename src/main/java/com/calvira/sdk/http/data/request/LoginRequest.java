@@ -5,7 +5,7 @@ import com.calvira.sdk.http.data.base.BaseRequest;
 public class LoginRequest extends BaseRequest {
     private String loginPwd;
     private String loginId;
-    private transient String ymPwd;
+    private transient String plainPwd;
     private String gameVersion;
     private String sdkVersion;
     private String idfa;
@@ -32,12 +32,12 @@ public class LoginRequest extends BaseRequest {
         this.loginId = loginId;
     }
 
-    public String getYmPwd() {
-        return ymPwd;
+    public String getPlainPwd() {
+        return plainPwd;
     }
 
-    public void setYmPwd(String ymPwd) {
-        this.ymPwd = ymPwd;
+    public void setPlainPwd(String plainPwd) {
+        this.plainPwd = plainPwd;
     }
 
     public void setGameVersion(String gameVersion) {

@@ -6,7 +6,7 @@ public class RegisterRequest extends BaseRequest {
     private String message;
     private String bindMobileNo;
     private String loginPwd;
-    private transient String ywPwd;
+    private transient String plainPwd;
     private int typeId;
     private String versionCode;
     private String mac;
@@ -34,12 +34,12 @@ public class RegisterRequest extends BaseRequest {
         this.loginPwd = loginPwd;
     }
 
-    public String getYwPwd() {
-        return ywPwd;
+    public String getPlainPwd() {
+        return plainPwd;
     }
 
-    public void setYwPwd(String ywPwd) {
-        this.ywPwd = ywPwd;
+    public void setPlainPwd(String plainPwd) {
+        this.plainPwd = plainPwd;
     }
 
     public void setTypeId(int typeId) {
