@@ -2,6 +2,7 @@ package com.calvira.sdk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     private ImageView arrowVouchers;
     private ImageView arrowPay;
     private boolean isShowVouchers = false;
-    private boolean isUserP = false;
+    private boolean usePlatcoinChecked = false;
 
     private PaymentMethod selectPayInfo;
 
@@ -134,7 +135,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mContext = this;
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView = ReflectResource.getInstance(this).getLayoutView("activity_paycenter");
         setContentView(contentView);
         setFinishOnTouchOutside(false);
@@ -156,13 +157,13 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     // 根据返回的支付类型选择支付插件
                     if ("6".equals(resp.getExts())) {
                         WeiXinPayResponse response = (WeiXinPayResponse) data;
-                        iPay = new WinXinPayControl(PayCenterActivity.this, response.getData(), new ACallBack());
+                        iPay = new WinXinPayControl(PayCenterActivity.this, response.getData(), new PayResultCallBack());
                     } else if ("2".equals(resp.getExts())) {
                         SFTPayResponse response = (SFTPayResponse) data;
                         iPay = new SFTPayControl(PayCenterActivity.this, response.getData());
                     } else if ("1".equals(resp.getExts())) {
                         AliPayResponse response = (AliPayResponse) data;
-                        iPay = new AlipayPayControl(PayCenterActivity.this, response, new ACallBack());
+                        iPay = new AlipayPayControl(PayCenterActivity.this, response, new PayResultCallBack());
                     }
 
                     if (iPay != null) {
@@ -254,19 +255,17 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             showVouchers();
         } else if (id == ptbExlusiveLayout.getId()) {
             usePlatcoin();
-        } else if (id == ptbExlusiveLayout.getId()) {
-            usePlatcoin();
         } else if (id == iv_platcoin.getId()) {
             usePlatcoin();
         }
     }
 
     public void usePlatcoin() {
-        if (isUserP) {
-            isUserP = isUserP ? false : true;
+        if (usePlatcoinChecked) {
+            usePlatcoinChecked = !usePlatcoinChecked;
             iv_platcoin.setImageResource(ReflectResource.getInstance(mContext).getDrawableId("recharge_choose"));
         } else {
-            isUserP = isUserP ? false : true;
+            usePlatcoinChecked = !usePlatcoinChecked;
             iv_platcoin.setImageResource(ReflectResource.getInstance(mContext).getDrawableId("recharge_choose_press"));
         }
         calculate();
@@ -276,10 +275,10 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         if (isShowVouchers) {
             arrowVouchers.setImageResource(ReflectResource.getInstance(this).getDrawableId("arrow_up"));
             chitList.setVisibility(View.VISIBLE);
-            isShowVouchers = isShowVouchers ? false : true;
+            isShowVouchers = !isShowVouchers;
         } else {
             arrowVouchers.setImageResource(ReflectResource.getInstance(this).getDrawableId("arrow_down"));
-            isShowVouchers = isShowVouchers ? false : true;
+            isShowVouchers = !isShowVouchers;
             chitList.setVisibility(View.GONE);
         }
     }
@@ -291,7 +290,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             buildOrderRequest.setVolumeId(selectVolumeKey.getId());
             buildOrderRequest.setDeduction("" + selectVolumeKey.getAmount());
 
-            if (Double.parseDouble("" + buildOrderRequest.getAmount()) < selectVolumeKey.getMinAmount()) {//充值金额小于代金卷要求面额
+            if (buildOrderRequest.getAmount() < selectVolumeKey.getMinAmount()) {//充值金额小于代金卷要求面额
                 ToastUtil.showToast(this, "充值金额大于" + selectVolumeKey.getMinAmount() + "元才能使用该代金券", Toast.LENGTH_SHORT);
             } else if (selectVolumeKey.getAmount() > buildOrderRequest.getAmount()) {//代金卷大于充值金额
                 showOffsetMoneyDiaolg(String.valueOf(selectVolumeKey.getAmount()), String.valueOf(buildOrderRequest.getAmount()));
@@ -489,7 +488,6 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         chitLayout.setOnClickListener(this);
         paymodLayout.setOnClickListener(this);
         payBtn.setOnClickListener(this);
-        imgClose.setOnClickListener(this);
         gridView.setOnItemClickListener(this);
         arrowVouchers.setOnClickListener(this);
         arrowPay.setOnClickListener(this);
@@ -525,7 +523,6 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
         lbBalanceText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "lb_balance");
         lbPaymoneyText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "lb_paymoney");
         ChooseVouchersText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
-        ChooseVouchersText = (TextView) ReflectResource.getInstance(this).getWidgetView(contentView, "choose_vouchers");
         arrowVouchers = (ImageView) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_1");
         arrowPay = (ImageView) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_arrow_2");
         refresh = (Button) ReflectResource.getInstance(this).getWidgetView(contentView, "recharge_refresh");
@@ -547,16 +544,16 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        int gridId = parent.getId();
-        if (gridId == gridView.getId()) {
+        int parentId = parent.getId();
+        if (parentId == gridView.getId()) {
             if (!viewLine.isShown()) {
                 viewLine.setVisibility(View.VISIBLE);
             }
-            selectPayInfo = (PaymentMethod) mPayTypeAdapter.getItem(position);
+            selectPayInfo = mPayTypeAdapter.getItem(position);
             refreshCurrentPayType();
-        } else if (gridId == chitList.getId()) {
+        } else if (parentId == chitList.getId()) {
             //选择代金券
-            selectVolumeKey = (VolumeKey) rechargeVoucherAdapter.getItem(position);
+            selectVolumeKey = rechargeVoucherAdapter.getItem(position);
             voucherID = selectVolumeKey.getId();
             rechargeVoucherAdapter.setSelectItemRadio(selectVolumeKey);
             calculate();
@@ -577,9 +574,9 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             if (sum <= 0) {
                 sumProcesstText.setText(buildOrderRequest.getAmount() + "-" + voucherAmount + "(券)=");
                 sumText.setText("0.0");
-                buildOrderRequest.setUserCount(String.valueOf("0"));
+                buildOrderRequest.setUserCount("0");
             } else {
-                if (isUserP) {
+                if (usePlatcoinChecked) {
                     if (ptbBalance < sum) {
                         sumProcesstText.setText(buildOrderRequest.getAmount() + "-" + voucherAmount + "(券)-" + ptbBalance + "(币)=");
                         sumText.setText(String.valueOf(sum - ptbBalance));
@@ -594,7 +591,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                     if (sum <= 0.0)
                         sum = 0.0;
                     sumText.setText(String.valueOf(sum));
-                    buildOrderRequest.setUserCount(String.valueOf("0"));
+                    buildOrderRequest.setUserCount("0");
                 }
             }
         } else {
@@ -606,7 +603,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
             buildOrderRequest.setVolumeId(0L);
 
             sum = buildOrderRequest.getAmount();
-            if (isUserP) {
+            if (usePlatcoinChecked) {
                 if (ptbBalance < sum) {
                     sumProcesstText.setText(buildOrderRequest.getAmount() + "-" + ptbBalance + "(币)=");
                     sumText.setText(String.valueOf(sum - ptbBalance));
@@ -620,7 +617,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
                 sumProcesstText.setText(String.valueOf(buildOrderRequest.getAmount()));
 
                 sumText.setText("");
-                buildOrderRequest.setUserCount(String.valueOf("0"));
+                buildOrderRequest.setUserCount("0");
             }
 
 
@@ -656,7 +653,7 @@ public class PayCenterActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    public class ACallBack implements ActionCallBack {
+    public class PayResultCallBack implements ActionCallBack {
 
         @Override
         public void onActionResult(String actionCode, Object data) {

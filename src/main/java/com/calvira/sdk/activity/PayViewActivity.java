@@ -2,6 +2,7 @@ package com.calvira.sdk.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -57,19 +58,19 @@ public class PayViewActivity extends BaseActivity {
 	private OrderNoRequest orderNoRequest = new OrderNoRequest();
 	// Written by the answers on the UI thread, read by the polling thread.
 	private volatile String code = "101";
-	private volatile int i = 0;
+	private volatile int pollCount = 0;
 	String orderNo = "";
-	boolean isD = false;
+	boolean shouldStartPolling = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		contentView = ReflectResource.getInstance(PayViewActivity.this).getLayoutView("activity_payview");
 		setContentView(contentView);
 		initView();
-		domWebView();
+		loadPayPage();
 		
 	}
 
@@ -103,7 +104,7 @@ public class PayViewActivity extends BaseActivity {
 		rBody = Des3.encode(HttpToolkit.objToString(buildOrderRequest));
 	}
 
-	private void domWebView() {
+	private void loadPayPage() {
 		mWebView.setWebViewClient(mClient);
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -117,7 +118,6 @@ public class PayViewActivity extends BaseActivity {
 		webSettings.setSupportZoom(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
-		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		try {
 			rBody = URLEncoder.encode(rBody, "utf-8");
 		} catch (UnsupportedEncodingException e1) {
@@ -148,33 +148,32 @@ public class PayViewActivity extends BaseActivity {
 		
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			boolean ret = true;
 			try {
 				if (url.startsWith("weixin://") || url.startsWith("alipays://")
 						|| url.startsWith("mailto:")
 						|| url.startsWith("tel:")) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					startActivity(intent);
-					return ret;
+					return true;
 				} else {
 					if (url.startsWith("http://pay-api.company.example/gateway/rePayStatus.jhtml")||url.indexOf("xinjiorderno")>0) {
-						isD = true;
+						shouldStartPolling = true;
 						Uri uri = Uri.parse(url);
-						String xifOrder = uri.getQueryParameter("orderNo");
-						String[] split = xifOrder.split(":");
+						String orderNoParam = uri.getQueryParameter("orderNo");
+						String[] split = orderNoParam.split(":");
 						orderNo = split[0];
 				}
-					if (isD){
-						isD = false;
+					if (shouldStartPolling){
+						shouldStartPolling = false;
 						// 轮询订单状态,最多10次
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								while (i < 11) {
-									i++;
+								while (pollCount < 11) {
+									pollCount++;
 									try {
 										if(!code.equals("100")){
-											if (i == 11) {
+											if (pollCount == 11) {
 												// 10次都未支付成功: 支付失败
 												PayViewActivity.this.runOnUiThread(new Runnable() {
 													@Override
@@ -195,10 +194,10 @@ public class PayViewActivity extends BaseActivity {
 											});
 											orderNoControl.onPost();
 										}else{
-											i=100;
+											pollCount=100;
 											//热云支付标志
 											if(XJContants.hotCloudStatistics.equals("100")){
-												Tracking.setPayment(orderNo, "pay", "CNY", Float.valueOf(String.valueOf(buildOrderRequest.getAmount())));
+												Tracking.setPayment(orderNo, "pay", "CNY", (float) buildOrderRequest.getAmount());
 											}
 											// finish() touches the views, so it runs on the UI thread
 											PayViewActivity.this.runOnUiThread(new Runnable() {
@@ -221,8 +220,7 @@ public class PayViewActivity extends BaseActivity {
 			} catch (Exception e) {
 				return false;
 			}
-			ret = super.shouldOverrideUrlLoading(view, url);
-			return ret;
+			return super.shouldOverrideUrlLoading(view, url);
 		}
 
 		@Override

@@ -86,7 +86,7 @@ public class PersonalIofoEditActivity extends BaseActivity implements View.OnCli
 	//收入
 	private IncomePop incomePop;
 
-	private String province = "", city = "", area = "", birthdayStr = "";;
+	private String province = "", city = "", area = "", birthdayStr = "";
 	private byte[] imageByte;
 	private Uri imageUri;
 
@@ -155,9 +155,9 @@ public class PersonalIofoEditActivity extends BaseActivity implements View.OnCli
 				// Only positions 0 and 1 change the label, and the request later sends the label
 				// text rather than the stored position.
 				if (sex == 0) {
-					tv_sex.setText(String.valueOf("男"));
+					tv_sex.setText("男");
 				} else if (sex == 1) {
-					tv_sex.setText(String.valueOf("女"));
+					tv_sex.setText("女");
 				}
 			}
 		});

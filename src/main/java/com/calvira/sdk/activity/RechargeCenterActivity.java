@@ -157,7 +157,7 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
         btn_1000 = (TextView)ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_1000");
         btn_2000 = (TextView)ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_2000");
         btn_other = (XJEditText)ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_other");
-        bg_btn(0);
+        highlightAmountButton(0);
         btn_other.setFocusable(false);
         btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
         fl_nodata = (FrameLayout)ReflectResource.getInstance(mContext).getWidgetView(contentView, "fl_nodata");
@@ -214,13 +214,13 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
                 if (resp.getExts() != null) {
                     if ("6".equals(resp.getExts())) {//微信
                         WeiXinPayResponse response = (WeiXinPayResponse) data;
-                        iPay = new WinXinPayControl(RechargeCenterActivity.this, response.getData(), new ACallBack());
+                        iPay = new WinXinPayControl(RechargeCenterActivity.this, response.getData(), new PayResultCallBack());
                     } else if ("2".equals(resp.getExts())) {//盛付通
                         SFTPayResponse response = (SFTPayResponse) data;
                         iPay = new SFTPayControl(RechargeCenterActivity.this, response.getData());
                     } else if ("1".equals(resp.getExts())) {//支付宝
                         AliPayResponse response = (AliPayResponse) data;
-                        iPay = new AlipayPayControl(RechargeCenterActivity.this, response, new ACallBack());
+                        iPay = new AlipayPayControl(RechargeCenterActivity.this, response, new PayResultCallBack());
                     }
                     // 调用支付方法，发起支付
                     if (iPay != null) {
@@ -310,10 +310,10 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int viewId = parent.getId();
         if (viewId == recharge_grid.getId()) {//支付方式gridview监听
-            selectPayInfo = (PaymentMethod) mRechargeTypeAdapter.getItem(position);
+            selectPayInfo = mRechargeTypeAdapter.getItem(position);
             mRechargeTypeAdapter.showBackground(selectPayInfo);
             refreshCurrentPayType();//刷新当前支付方式
         }
@@ -441,34 +441,34 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
             pay();
         } else if (id == btn_50.getId()) {
             rechargeMoney = "50";
-            bg_btn(1);
+            highlightAmountButton(1);
             btn_other.setFocusable(false);
         } else if (id == btn_100.getId()) {
             rechargeMoney = "100";
-            bg_btn(2);
+            highlightAmountButton(2);
             btn_other.setFocusable(false);
         } else if (id == btn_500.getId()) {
             rechargeMoney = "500";
-            bg_btn(3);
+            highlightAmountButton(3);
             btn_other.setFocusable(false);
         } else if (id == btn_1000.getId()) {
             rechargeMoney = "1000";
-            bg_btn(4);
+            highlightAmountButton(4);
             btn_other.setFocusable(false);
         } else if (id == btn_2000.getId()) {
             rechargeMoney = "2000";
-            bg_btn(5);
+            highlightAmountButton(5);
             btn_other.setFocusable(false);
         } else if (id == btn_other.getId()) {
             rechargeMoney = "";
             btn_other.setFocusable(true);
             btn_other.setFocusableInTouchMode(true);
             btn_other.requestFocus();
-            bg_btn(6);
+            highlightAmountButton(6);
         }
     }
 
-    public class ACallBack implements ActionCallBack {
+    public class PayResultCallBack implements ActionCallBack {
 
         @Override
         public void onActionResult(String actionCode, Object data) {
@@ -514,50 +514,50 @@ public class RechargeCenterActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void  bg_btn(int tag){
-        if(tag==0){
+    private void  highlightAmountButton(int selected){
+        if(selected==0){
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==1){
+        }else if(selected==1){
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==2){
+        }else if(selected==2){
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==3){
+        }else if(selected==3){
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==4){
+        }else if(selected==4){
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==5){
+        }else if(selected==5){
             btn_2000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_pink"));
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_1000.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_other.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("border_shape_txv_text_color"));
-        }else if(tag==6){
+        }else if(selected==6){
             btn_50.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_100.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));
             btn_500.setBackgroundResource(ReflectResource.getInstance(mContext).getDrawableId("border_shape_txv_text_color"));

@@ -40,8 +40,8 @@ public class GiftAdapter  extends BaseListAdapter<SdkGifInfo> {
                 .getTextView("recharge_chit_text");
         TextView txv_giftname = viewHolder.getTextView("txv_giftbname");
         txv_giftname.setText(model.getName());
-        TextView txv_limittime = viewHolder.getTextView("txv_describe");
-        txv_limittime.setText(model.getContent());
+        TextView txv_describe = viewHolder.getTextView("txv_describe");
+        txv_describe.setText(model.getContent());
         final TextView btn_get = viewHolder.getTextView("btn_get");
         // Only "1" counts as claimed. A reused row is set back to claimable for any other value.
         if("1".equals(model.getIsGet())){

@@ -23,12 +23,12 @@ public class RechargeTypeAdapter extends BaseListAdapter<PaymentMethod> {
     }
 
     /**
-     * Selects every item whose type id matches obj's and clears the rest, so items that share a
+     * Selects every item whose type id matches that of selected and clears the rest, so items that share a
      * type id are highlighted together.
      */
-    public void showBackground(PaymentMethod obj) {
+    public void showBackground(PaymentMethod selected) {
         for (PaymentMethod value : list) {
-            if (value.getTypeId() == obj.getTypeId())
+            if (value.getTypeId() == selected.getTypeId())
                 value.setSelect(true);
             else
                 value.setSelect(false);

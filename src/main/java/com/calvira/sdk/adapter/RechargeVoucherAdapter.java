@@ -23,12 +23,12 @@ public class RechargeVoucherAdapter extends BaseListAdapter<VolumeKey> {
     }
 
     /**
-     * Selects every item whose id matches obj's and clears all others before redrawing.
+     * Selects every item whose id matches that of selected and clears all others before redrawing.
      */
-    public void setSelectItemRadio(VolumeKey obj) {
+    public void setSelectItemRadio(VolumeKey selected) {
         for (VolumeKey voucherInfo : list) {
 
-            if (voucherInfo.getId() == obj.getId())
+            if (voucherInfo.getId() == selected.getId())
                 voucherInfo.setSelect(true);
             else
                 voucherInfo.setSelect(false);
@@ -47,16 +47,16 @@ public class RechargeVoucherAdapter extends BaseListAdapter<VolumeKey> {
         TextView tvName = viewHolder.getTextView("recharge_chit_text");
         tvName.setText(model.getName());
         TextView tvVouState = viewHolder.getTextView("voucher_state");
-        ImageView img_ivIocn = viewHolder.getImageView("recharge_chit_check");
+        ImageView ivCheck = viewHolder.getImageView("recharge_chit_check");
 
         // Both branches set the row background and the check image, so a reused row always matches
         // its item's selection.
         if (list.get(position).isSelect()) {
             viewHolder.getConvertView().setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("recharge_item_gray"));
-            img_ivIocn.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("recharge_choose_press"));
+            ivCheck.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("recharge_choose_press"));
 
         } else {
-            img_ivIocn.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("recharge_choose"));
+            ivCheck.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("recharge_choose"));
             // Resource id 0 removes the background entirely.
             viewHolder.getConvertView().setBackgroundResource(0);
         }

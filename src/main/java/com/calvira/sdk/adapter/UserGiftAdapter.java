@@ -58,7 +58,7 @@ public class UserGiftAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         UserOwnGift userOwnGift = mUserGiftList.get(position);
-        ImageLoader.getInstance().displayImage(userOwnGift.getGame_log(), viewHolder.ivGameLogo);
+        ImageLoader.getInstance().displayImage(userOwnGift.getGame_logo(), viewHolder.ivGameLogo);
         viewHolder.tvGiftName.setText(userOwnGift.getGift_name());
         viewHolder.tvGiftKey.setText("激活码:" + userOwnGift.getGift_key());
         viewHolder.tvDate.setText("截止日期:" + userOwnGift.getGift_etime());

@@ -44,7 +44,7 @@ public class VoucherAdapter extends BaseAdapter {
         if (convertView==null) {
             convertView = ReflectResource.getInstance(mContext).getLayoutView("yl_view_voucher_item");
             viewHolder = new ViewHolder();
-            viewHolder.game_image  = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(convertView, "iv_voucher");
+            viewHolder.ivVoucher  = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(convertView, "iv_voucher");
             viewHolder.tvVouName = (TextView) ReflectResource.getInstance(mContext).getWidgetView(convertView,"tv_voucher_name");
             viewHolder.tvVouDate = (TextView) ReflectResource.getInstance(mContext).getWidgetView(convertView, "tv_voucher_date");
             viewHolder.tvVouState = (TextView) ReflectResource.getInstance(mContext).getWidgetView(convertView,"iv_using_state");
@@ -57,29 +57,29 @@ public class VoucherAdapter extends BaseAdapter {
         PayVoucher voucher = list.get(position);
         viewHolder.tvVouName.setText(voucher.getType_name());
         String endTime = voucher.getType_etime();
-        long currentTimeMinus = Long.valueOf(endTime)*1000l - System.currentTimeMillis();
-        if (currentTimeMinus > DataTransformUtil.getOneHourToLong(72)) { //展示时间 用时间展示
+        long millisLeft = Long.valueOf(endTime)*1000l - System.currentTimeMillis();
+        if (millisLeft > DataTransformUtil.hoursToMillis(72)) { //展示时间 用时间展示
             viewHolder.tvVouDate.setText(DataTransformUtil.getDateToString(Long.valueOf(voucher.getType_etime()).longValue()));
             viewHolder.tvDatehint1.setVisibility(View.VISIBLE);
             viewHolder.tvDatehint2.setVisibility(View.GONE);
         }else{//以小时展示
-            long hourShow = (currentTimeMinus / DataTransformUtil.getOneHourToLong(1)) + 1;
+            long hourShow = (millisLeft / DataTransformUtil.hoursToMillis(1)) + 1;
             viewHolder.tvVouDate.setText(String.valueOf(hourShow));
             viewHolder.tvDatehint1.setVisibility(View.GONE);
             viewHolder.tvDatehint2.setVisibility(View.VISIBLE);
         }
         if(voucher.getUsing().equals("0")){ //状态
-                viewHolder.game_image.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("vou_unusing_icon"));
+                viewHolder.ivVoucher.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("vou_unusing_icon"));
                 viewHolder.tvVouState.setText("可用");
         } else {
-            viewHolder.game_image.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("vou_using_icon"));
+            viewHolder.ivVoucher.setBackgroundDrawable(ReflectResource.getInstance(mContext).getDrawable("vou_using_icon"));
             viewHolder.tvVouState.setText("不可用");
         }
         return convertView;
     }
 
     public class ViewHolder{//优惠券支持商品icon
-        ImageView game_image;
+        ImageView ivVoucher;
         TextView tvVouName;//优惠券名称
         TextView tvVouDate; //优惠券使用有效期
         TextView tvVouState; //优惠券状态--是否可用

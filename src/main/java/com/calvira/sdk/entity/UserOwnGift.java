@@ -1,20 +1,20 @@
 package com.calvira.sdk.entity;
 
 public class UserOwnGift {
-    private String game_log;
+    private String game_logo;
     private String gift_name;
     private String gift_key;
     private String gift_etime;
 
-    public UserOwnGift(String game_log, String gift_name, String gift_key, String gift_etime) {
-        this.game_log = game_log;
+    public UserOwnGift(String game_logo, String gift_name, String gift_key, String gift_etime) {
+        this.game_logo = game_logo;
         this.gift_name = gift_name;
         this.gift_key = gift_key;
         this.gift_etime = gift_etime;
     }
 
-    public String getGame_log() {
-        return game_log;
+    public String getGame_logo() {
+        return game_logo;
     }
 
     public String getGift_name() {

@@ -32,7 +32,7 @@ public class HomeListenerReceiver extends BroadcastReceiver {
 			homeListenerReceiver = null;
 			return;
 		}
-		if (intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+		if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
 			String reason = intent.getStringExtra(SYSTEM_REASON);
 			if (TextUtils.equals(reason, SYSTEM_HOME_KEY)) {
 				FloatWindowManager.getInstance().releaseAllViews();

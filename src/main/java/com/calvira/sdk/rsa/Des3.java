@@ -33,7 +33,6 @@ public class Des3 {
 	}
 	
 	public static String decode(String encryptText) {
-		String result = null;
 		byte[] decryptData = null;
 		try {
 			//密钥
@@ -50,7 +49,6 @@ public class Des3 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result = Tools.toString(decryptData, encoding);
-		return result;
+		return Tools.toString(decryptData, encoding);
 	}
 }

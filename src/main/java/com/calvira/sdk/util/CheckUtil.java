@@ -32,9 +32,8 @@ public class CheckUtil {
 	public static boolean isPhoneNumberValid(String phoneNumber) {  
 		  boolean isValid = false;  
 		  String expression = "((^(13|14|17|15|18)[0-9]{9}$)|(^0[1,2]{1}d{1}-?d{8}$)|(^0[3-9] {1}d{2}-?d{7,8}$)|(^0[1,2]{1}d{1}-?d{8}-(d{1,4})$)|(^0[3-9]{1}d{2}-? d{7,8}-(d{1,4})$))"; 
-		  CharSequence inputStr = phoneNumber; 
 		  Pattern pattern = Pattern.compile(expression);  
-		  Matcher matcher = pattern.matcher(inputStr);  
+		  Matcher matcher = pattern.matcher(phoneNumber);  
 		  if(matcher.matches()){  
 		    isValid = true;  
 		  }  
@@ -47,16 +46,16 @@ public class CheckUtil {
 	public static void inputFilterSpace(EditText edit){
 		edit.setFilters(new InputFilter[]{new InputFilter() {
 		    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		        String speChat="";
-		        String speChat1 = "";
-		        speChat1=source+"";
-		        speChat=speChat1.replaceAll(" ", "");
-		        if (speChat1.equals(" ")) {
-					speChat = "";
-				}else if (speChat1.indexOf(" ")==-1) {
-					speChat=null;
+		        String filtered="";
+		        String input = "";
+		        input=source+"";
+		        filtered=input.replaceAll(" ", "");
+		        if (input.equals(" ")) {
+					filtered = "";
+				}else if (input.indexOf(" ")==-1) {
+					filtered=null;
 				}
-		        return speChat;
+		        return filtered;
 		      }
 		  }});
 	}
@@ -143,9 +142,7 @@ public class CheckUtil {
 
 			@Override
 			protected char[] getAcceptedChars() {
-				char[] data = getStringData(ReflectResource.getInstance(context).getStringId("login_only_can_input"), context).toCharArray();
-				
-				return data;
+				return getStringData(ReflectResource.getInstance(context).getStringId("login_only_can_input"), context).toCharArray();
 			} 
 		});
 	}
@@ -166,8 +163,8 @@ public class CheckUtil {
 			errStr = "用户名长度需为6~20位数";
 		}else {
 				String regFirst = "[a-zA-Z]";
-				String str1 = account.substring(0, 1);
-				if (!str1.matches(regFirst)) {
+				String firstChar = account.substring(0, 1);
+				if (!firstChar.matches(regFirst)) {
 					errStr = "首位必须是字母";
 				}else {
 					String regex = "^[a-z0-9A-Z]+$";
@@ -226,16 +223,15 @@ public class CheckUtil {
 	 * @return
 	 */
 	public static boolean isLegalName(String name) {
-		String namecopywirter = name;
 		boolean isLegaName;
-		if (namecopywirter.contains("·") || namecopywirter.contains("•")) {
-			if (namecopywirter.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$")) {
+		if (name.contains("·") || name.contains("•")) {
+			if (name.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$")) {
 				isLegaName = true;// 名字满足条件且为外国名字
 			} else {
 				isLegaName = false;// 含分隔点但格式不合法
 			}
 		} else {
-			if (namecopywirter.matches("^[\\u4e00-\\u9fa5]+$")) {
+			if (name.matches("^[\\u4e00-\\u9fa5]+$")) {
 				isLegaName = true;// 名字满足条件且只有汉字为中国名字
 			} else {
 				isLegaName = false;// 非汉字的其他内容
@@ -291,29 +287,28 @@ public class CheckUtil {
 	
 	
 	public static String checkCall(Context mContext) {
-		boolean isExist = false;
+		boolean noApp = false;
 		Intent intent = new Intent(
 				Intent.ACTION_DIAL, Uri.parse("tel:13000000000"));
-		intent.setAction(Intent.ACTION_DIAL);
 		if (intent.resolveActivity(mContext.getPackageManager()) == null) {
-			isExist = true;
+			noApp = true;
 		} else {
-			isExist = false;
+			noApp = false;
 		}
-		return isExist ? "100" : "101";
+		return noApp ? "100" : "101";
 	}
 	
 	public static String checkMessage(Context mContext) {
-		boolean isExist = false;
+		boolean noApp = false;
 		Intent intent = new Intent(
 				Intent.ACTION_SENDTO, Uri.parse("smsto:13000000000"));
 		intent.putExtra("sms_body", "你好");
 		if (intent.resolveActivity(mContext.getPackageManager()) == null) {
-			isExist = true;
+			noApp = true;
 		} else {
-			isExist = false;
+			noApp = false;
 		}
-		return isExist ? "100" : "101";
+		return noApp ? "100" : "101";
 	}
 	
 	//光线传感器

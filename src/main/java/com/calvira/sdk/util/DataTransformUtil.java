@@ -55,7 +55,7 @@ public class DataTransformUtil {
     }
 
     /** hours 小时对应的毫秒数 */
-    public static long getOneHourToLong(int hours) {
+    public static long hoursToMillis(int hours) {
         return hours * 60L * 60L * 1000L;
     }
 

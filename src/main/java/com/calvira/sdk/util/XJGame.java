@@ -2,6 +2,7 @@ package com.calvira.sdk.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -92,7 +93,7 @@ public class XJGame
                 String md5 = MD5.getMd5ByFile(xjReaourceFile);
                 // The comparison is case-sensitive against an uppercase digest. A file with any
                 // other digest is deleted and copied again from assets.
-                if (!md5.equals("612A97A604FE143586DDA23653B6B7B9"))
+                if (!md5.equals(FileConstants.RES_MD5_VALUE))
                 {
                     xjReaourceFile.delete();
                     FileUtil.assetFile2sd(context, FileConstants.XJ_RES_NAME, filePath);
@@ -121,7 +122,7 @@ public class XJGame
             // Registered on the application context, so the receiver is not tied to the lifetime
             // of the Context that was passed in.
             mContext.getApplicationContext().registerReceiver(mHomeKeyEventBroadCastReceiver,
-                    new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                    new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
 
@@ -153,7 +154,7 @@ public class XJGame
      */
     public static String getSDKVersion()
     {
-        return String.valueOf("1.6.0");
+        return XJContants.SDK_VERSION;
     }
 
 
@@ -752,10 +753,9 @@ public class XJGame
         if (isCreate)
         {
             UUID uuid = UUID.randomUUID();
-            String uuid1 = uuid.toString();
             // A random UUID has 36 characters including four hyphens. Removing them and
             // upper-casing leaves 32 uppercase hex characters.
-            String uudString = uuid1.replace("-", "").toUpperCase();
+            String uudString = uuid.toString().replace("-", "").toUpperCase();
             save(mContext, mPathName, uudString);
         }
         read(mContext, mPathName);

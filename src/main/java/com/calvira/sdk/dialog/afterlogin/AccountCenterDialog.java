@@ -249,10 +249,10 @@ public class AccountCenterDialog extends BaseFullScreenDialog implements View.On
 			Activity mActivity = TelephoneUtil.scanForActivity(mContext);
 			XJGame.platcoin(mActivity, new PlatcoinCallBack() {
 				@Override
-				public void onPlatcoinSuccess(String ret) {
-					Double balanceD = Double.parseDouble(ret);
-					Double balanceD2 = Double.parseDouble(txv_coinbanlance.getText().toString().trim());
-					txv_coinbanlance.setText(String.valueOf(balanceD + balanceD2));
+				public void onPlatcoinSuccess(String amount) {
+					Double rechargedAmount = Double.parseDouble(amount);
+					Double currentBalance = Double.parseDouble(txv_coinbanlance.getText().toString().trim());
+					txv_coinbanlance.setText(String.valueOf(rechargedAmount + currentBalance));
 					ToastUtil.showToast("充值成功", mContext);
 				}
 

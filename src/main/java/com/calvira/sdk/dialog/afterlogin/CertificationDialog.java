@@ -2,6 +2,7 @@ package com.calvira.sdk.dialog.afterlogin;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -62,7 +63,6 @@ public class CertificationDialog extends BaseFullScreenDialog implements View.On
 	
 	public CertificationDialog(Context context) {
 		super(context);
-		this.mContext = context;
 	}
 	
 	@Override
@@ -70,11 +70,11 @@ public class CertificationDialog extends BaseFullScreenDialog implements View.On
 		super.onCreate(savedInstanceState);
 		// The layout is resolved by name at run time, so every widget lookup in initView needs
 		// this view inflated first.
-		contentView = (View) ReflectResource.getInstance(mContext).getLayoutView("dialog_certification");
+		contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_certification");
 		setContentView(contentView);
 		// A fully transparent window background lets the layout's own shape show instead of the
 		// default dialog frame.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// initView must run before initCallBack, whose callbacks write into the fields and button
 		// found there.
 		initView();

@@ -65,7 +65,7 @@ public class ChangeSafetyDialog extends BaseFullScreenDialog implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (View) ReflectResource.getInstance(mContext)
+		contentView = ReflectResource.getInstance(mContext)
 				.getLayoutView("dialog_change_safety");
 		setContentView(contentView);
 		initView();
@@ -83,8 +83,8 @@ public class ChangeSafetyDialog extends BaseFullScreenDialog implements View.OnC
 		imgBack.setVisibility(View.VISIBLE);
 		txv_phone = (TextView)ReflectResource.getInstance(mContext).getWidgetView(contentView, "txv_phone");
 		if(!TextUtils.isEmpty(mPhone)){
-			String phone = mPhone.replace(mPhone.substring(4, 8), "****");
-			txv_phone.setText("您的手机号:" + phone);}
+			String maskedPhone = mPhone.replace(mPhone.substring(4, 8), "****");
+			txv_phone.setText("您的手机号:" + maskedPhone);}
 		btGetCode = (TimeTextView)ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_code");
 		et_code = (XJEditText)ReflectResource.getInstance(mContext).getWidgetView(contentView, "et_code");
 		btn_submit = (Button)ReflectResource.getInstance(mContext).getWidgetView(contentView, "btn_submit");
@@ -112,13 +112,13 @@ public class ChangeSafetyDialog extends BaseFullScreenDialog implements View.OnC
 				// afterwards.
 				DialogManager.getInstance().showSetSafetyDialog(mContext, new AccountSafetyCallBack() {
 					@Override
-					public void accountSafety(String mPhone) {
+					public void accountSafety(String newPhone) {
 						// The local "Safety" broadcast tells in-process receivers the number
 						// changed. The new number is kept in XJContants.reBindPhone and handed
 						// to this dialog's caller.
 						LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("Safety"));
 						ToastUtil.showToast("更换完成", mContext);
-						phone = mPhone;
+						phone = newPhone;
 						XJContants.reBindPhone = phone;
 						mCallBack.accountSafety(phone);
 					}

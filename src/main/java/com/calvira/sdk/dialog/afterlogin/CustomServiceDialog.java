@@ -28,7 +28,7 @@ public class CustomServiceDialog extends BaseFullScreenDialog implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contentView = (View) ReflectResource.getInstance(mContext)
+		contentView = ReflectResource.getInstance(mContext)
 				.getLayoutView("dialog_customservice");
 		setContentView(contentView);
 		initView();

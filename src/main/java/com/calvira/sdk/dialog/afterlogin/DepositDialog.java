@@ -51,23 +51,23 @@ public class DepositDialog extends BaseFullScreenDialog implements View.OnClickL
 
         initViews();
         initListener();
-        initBack();
+        initCallBack();
     }
 
     /**
      * Builds and posts the deposit list request. It must run after initViews because the callback
      * uses depositAdapter, fl_nodata and lv_deposit.
      */
-    private void initBack(){
+    private void initCallBack(){
         BaseRequest baseRequest = new BaseRequest();
         depositControl = new DepositControl(mContext, baseRequest, "", new ActionCallBack() {
             @Override
             public void onActionResult(String actionCode, Object data) {
-                DepositResponse item = (DepositResponse)data;
+                DepositResponse response = (DepositResponse)data;
                 // A non-empty result goes to depositAdapter.addAll and shows the list. An empty
                 // one hides the list and shows the fl_nodata frame instead.
-                if(item.getData().size()>0){
-                    depositAdapter.addAll(item.getData());
+                if(response.getData().size()>0){
+                    depositAdapter.addAll(response.getData());
                     fl_nodata.setVisibility(View.GONE);
                     lv_deposit.setVisibility(View.VISIBLE);
                 }else{

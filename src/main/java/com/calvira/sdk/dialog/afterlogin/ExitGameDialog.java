@@ -52,10 +52,10 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
         advExitControl = new AdvExitControl(mContext, advRequest, "", new ActionCallBack() {
             @Override
             public void onActionResult(String actionCode, Object data) {
-                AdvResponse item = (AdvResponse)data;
+                AdvResponse response = (AdvResponse)data;
                 // A null response leaves url and the advert image unchanged.
-                if(item!=null){
-                    url = item.getData().getUrl();
+                if(response!=null){
+                    url = response.getData().getUrl();
                     ImageLoader.getInstance().displayImage(url,imgAdvert,ImageLoaderOptionUtil.getExitAdvertOptions(mContext));
                 }
 
@@ -123,9 +123,8 @@ public class ExitGameDialog extends BaseAnimationDialog implements View.OnClickL
 
     private void openFourmUrl(String url){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         mContext.startActivity(intent);
     }
 

@@ -45,7 +45,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
     private PayRecordAdapter mPayRecordAdapter;
     private ArrayList<PayRecord> mPayRecords;
 
-    private RechargeRecordControl rechargeControl;
+    private RechargeRecordControl rechargeRecordControl;
     private OrderHistoryRequest orderHistoryRequest;
     /**
      * pageIndex is zero-based and shown as pageIndex + 1; pages is derived from total in the
@@ -120,7 +120,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
 
     private void initCallBack() {
         orderHistoryRequest = new OrderHistoryRequest();
-        rechargeControl = new RechargeRecordControl(mContext, orderHistoryRequest, "信息获取中", new ActionCallBack() {
+        rechargeRecordControl = new RechargeRecordControl(mContext, orderHistoryRequest, "信息获取中", new ActionCallBack() {
             @Override
             public void onActionResult(String actionCode, Object data) {
                 // An empty data list shows the no-data layout and leaves total, pages, pageIndex
@@ -168,7 +168,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
             // The first load uses status 100, the same filter the success tab sends.
             orderHistoryRequest.setMerchant_status("100");
 
-            rechargeControl.onPost();
+            rechargeRecordControl.onPost();
         }
     }
 
@@ -188,7 +188,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
             txv_currentPage.setText((pageIndex + 1) + "/" + pages);
             orderHistoryRequest.setPageIndex(String.valueOf(pageIndex));
             orderHistoryRequest.setPageSize(String.valueOf(pageSize));
-            rechargeControl.onPost();
+            rechargeRecordControl.onPost();
 
             if (pageIndex == 0) {
                 btn_lastPage.setEnabled(false);
@@ -205,7 +205,7 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
             txv_currentPage.setText((pageIndex + 1) + "/" + pages);
             orderHistoryRequest.setPageIndex(String.valueOf(pageIndex));
             orderHistoryRequest.setPageSize(String.valueOf(pageSize));
-            rechargeControl.onPost();
+            rechargeRecordControl.onPost();
 
             // Only next-page requests show this loading dialog.
             DialogManager.getInstance().showLoadingDialog(mContext, "加载中");
@@ -249,6 +249,6 @@ public class GameRecordDialog extends BaseFullScreenDialog implements View.OnCli
         btn_lastPage.setTextColor(ReflectResource.getInstance(mContext).getColor("text_color"));
         // 根据状态获取数据
         orderHistoryRequest.setMerchant_status(status);
-        rechargeControl.onPost();
+        rechargeRecordControl.onPost();
     }
 }

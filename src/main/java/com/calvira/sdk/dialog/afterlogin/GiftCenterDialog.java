@@ -64,9 +64,9 @@ public class GiftCenterDialog extends BaseFullScreenDialog implements View.OnCli
         contentView = ReflectResource.getInstance(mContext).getLayoutView("dialog_gift_center");
         initViews();
         initListener();
-        initBack();
+        initCallBack();
         // The content view is set last. Widgets are looked up on contentView itself, so initViews
-        // and initBack work before it is attached.
+        // and initCallBack work before it is attached.
         setContentView(contentView);
 
     }
@@ -74,7 +74,7 @@ public class GiftCenterDialog extends BaseFullScreenDialog implements View.OnCli
     /**
      * Builds both controls but posts only the gift request; the deposit request waits for its tab.
      */
-    private void initBack() {
+    private void initCallBack() {
         GiftRequest giftRequest = new GiftRequest();
         giftControl = new GiftControl(mContext, giftRequest, "", new ActionCallBack() {
             @Override

@@ -32,13 +32,7 @@ import java.util.ArrayList;
 
 public class MyVoucherDialog extends BaseFullScreenDialog implements
         View.OnClickListener {
-    /**
-     * Kept separately because the layout and widgets are loaded through ReflectResource with this
-     * context.
-     */
-    private Context mContext;
-
-    private TextView tvTtitle, btn_Text;
+    private TextView tvTtitle, btnUseGuide;
     private ImageView imgBack;
 
     private View contentView;
@@ -55,7 +49,6 @@ public class MyVoucherDialog extends BaseFullScreenDialog implements
 
     public MyVoucherDialog(Context context) {
         super(context);
-        this.mContext = context;
     }
 
     @Override
@@ -77,11 +70,11 @@ public class MyVoucherDialog extends BaseFullScreenDialog implements
                 .getWidgetView(contentView, "win_back");
         tvTtitle = (TextView) ReflectResource.getInstance(mContext)
                 .getWidgetView(contentView, "win_title");
-        btn_Text = (TextView) ReflectResource.getInstance(mContext)
+        btnUseGuide = (TextView) ReflectResource.getInstance(mContext)
                 .getWidgetView(contentView, "win_use");
         tvTtitle.setText("我的代金券");
         imgBack.setVisibility(View.VISIBLE);
-        btn_Text.setText("使用说明");
+        btnUseGuide.setText("使用说明");
         btn_convert = (TextView) ReflectResource.getInstance(mContext)
                 .getWidgetView(contentView, "btn_convert");
         edit_convert = (XJEditText) ReflectResource.getInstance(mContext)
@@ -103,7 +96,7 @@ public class MyVoucherDialog extends BaseFullScreenDialog implements
 
     private void initListener() {
         imgBack.setOnClickListener(this);
-        btn_Text.setOnClickListener(this);
+        btnUseGuide.setOnClickListener(this);
         btn_convert.setOnClickListener(this);
     }
 
@@ -139,7 +132,7 @@ public class MyVoucherDialog extends BaseFullScreenDialog implements
         int id = v.getId();
         if (id == imgBack.getId()) {
             DialogManager.getInstance().closeMyVoucherDialog();
-        } else if (id == btn_Text.getId()) {
+        } else if (id == btnUseGuide.getId()) {
             DialogManager.getInstance().showUseGuardDialog(mContext);
         } else if (id == btn_convert.getId()) {
             convert();

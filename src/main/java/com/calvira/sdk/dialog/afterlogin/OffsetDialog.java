@@ -23,17 +23,17 @@ public class OffsetDialog extends BaseNothingDialog implements View.OnClickListe
     private TextView tvMsg;
     private Button tvCancel;
     private Button tvOk;
-    private ImageView tvClose;
-    private ActionCallBack cancelCallBack;
+    private ImageView imgClose;
+    private ActionCallBack confirmCallBack;
     private String vAmount, bAmount;
 
 
     /**
-     * The amounts are inserted into the message text as given; cancelCallBack may be null.
+     * The amounts are inserted into the message text as given; confirmCallBack may be null.
      */
-    public OffsetDialog(Context context, String vAmount, String bAmount, ActionCallBack cancelCallBack) {
+    public OffsetDialog(Context context, String vAmount, String bAmount, ActionCallBack confirmCallBack) {
         super(context);
-        this.cancelCallBack = cancelCallBack;
+        this.confirmCallBack = confirmCallBack;
         this.vAmount = vAmount;
         this.bAmount = bAmount;
     }
@@ -51,7 +51,7 @@ public class OffsetDialog extends BaseNothingDialog implements View.OnClickListe
      * 初始化页面
      */
     private void initView() {
-        tvClose = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_close");
+        imgClose = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_close");
         tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_title");
         tvMsg = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "message");
         // The "确定" button is the view with id negativeButton, and "取消" is positiveButton.
@@ -67,7 +67,7 @@ public class OffsetDialog extends BaseNothingDialog implements View.OnClickListe
     private void initListener() {
         tvOk.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
-        tvClose.setOnClickListener(this);
+        imgClose.setOnClickListener(this);
     }
 
     @Override
@@ -78,13 +78,13 @@ public class OffsetDialog extends BaseNothingDialog implements View.OnClickListe
             // Closes first, then reports code "100" with null data, so the callback runs after
             // dismissal.
             DialogManager.getInstance().closeOffsetDialog();
-            if (cancelCallBack != null) {
-                cancelCallBack.onActionResult("100", null);
+            if (confirmCallBack != null) {
+                confirmCallBack.onActionResult("100", null);
             }
         } else if (id == tvCancel.getId()) {
             // Cancel and the close icon only dismiss and never invoke the callback.
             DialogManager.getInstance().closeOffsetDialog();
-        } else if (id == tvClose.getId()) {
+        } else if (id == imgClose.getId()) {
             DialogManager.getInstance().closeOffsetDialog();
         }
     }

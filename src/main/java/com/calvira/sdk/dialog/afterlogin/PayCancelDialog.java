@@ -22,7 +22,7 @@ public class PayCancelDialog extends BaseNothingDialog implements View.OnClickLi
     private TextView tvMsg;
     private Button tvCancel;
     private Button tvOk;
-    private ImageView tvClose;
+    private ImageView imgClose;
     private ActionCallBack cancelCallBack;
 
     public PayCancelDialog(Context context, ActionCallBack cancelCallBack) {
@@ -43,7 +43,7 @@ public class PayCancelDialog extends BaseNothingDialog implements View.OnClickLi
      * 初始化页面
      */
     private void initView() {
-        tvClose = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_close");
+        imgClose = (ImageView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_close");
         tvTitle = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "recharge_title");
         tvMsg = (TextView) ReflectResource.getInstance(mContext).getWidgetView(contentView, "message");
         // "确定退出" is the view with id negativeButton and "继续支付" is positiveButton.
@@ -59,7 +59,7 @@ public class PayCancelDialog extends BaseNothingDialog implements View.OnClickLi
     private void initListener() {
         tvOk.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
-        tvClose.setOnClickListener(this);
+        imgClose.setOnClickListener(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PayCancelDialog extends BaseNothingDialog implements View.OnClickLi
         } else if (id == tvCancel.getId()) {
             // Continuing payment and the close icon only dismiss, leaving the payment untouched.
             DialogManager.getInstance().closePayCancelDialog();
-        } else if (id == tvClose.getId()) {
+        } else if (id == imgClose.getId()) {
             DialogManager.getInstance().closePayCancelDialog();
         }
     }

@@ -87,11 +87,11 @@ public class RealNameAuthenticationDialog extends BaseFullScreenDialog implement
 
         // The &#160; entities indent the text because Html.fromHtml collapses ordinary spaces; the
         // "\n" is treated as plain whitespace, not a line break.
-        String str = "&#160;&#160;&#160;&#160;&#160;您好，根据中华人民共和国文化部<font color='#f04e65'>《互联网文化管理暂行规定》</font>"
+        String describe = "&#160;&#160;&#160;&#160;&#160;您好，根据中华人民共和国文化部<font color='#f04e65'>《互联网文化管理暂行规定》</font>"
                 + "和<font color='#f04e65'>《网络游戏管理暂行办法》</font>对于移动网络游戏市场的相关\n"
                 + "规定及要求，游戏用户需要登记如下个人信息:";
 
-        tv_describe.setText(Html.fromHtml(str));
+        tv_describe.setText(Html.fromHtml(describe));
 
     }
 
@@ -175,18 +175,18 @@ public class RealNameAuthenticationDialog extends BaseFullScreenDialog implement
      * validity, missing ID, then submission.
      */
     private void doUpdate() {
-        String id = etIdCard.getText().toString();
+        String idCard = etIdCard.getText().toString();
         String namestr = et_name.getText().toString();
 
         if (!CheckUtil.isLegalName(namestr)) {
             ToastUtil.showToast("请输入中文", mContext);
         } else if (namestr.length() > 8) {
             ToastUtil.showToast("姓名应小于或等于8个字", mContext);
-        } else if (!TextUtils.isEmpty(id) && !id.equals(IDCardValidate.validate_effective(id))) {
-            ToastUtil.showToast(IDCardValidate.validate_effective(id), mContext);
-        } else if (!TextUtils.isEmpty(namestr) && TextUtils.isEmpty(id)) {
+        } else if (!TextUtils.isEmpty(idCard) && !idCard.equals(IDCardValidate.validate_effective(idCard))) {
+            ToastUtil.showToast(IDCardValidate.validate_effective(idCard), mContext);
+        } else if (!TextUtils.isEmpty(namestr) && TextUtils.isEmpty(idCard)) {
             ToastUtil.showToast("请输入身份证号码", mContext);
-        } else if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(namestr)) {
+        } else if (!TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(namestr)) {
             // Submits only when both fields are non-empty; anything else falls through to the
             // generic error.
             DialogManager.getInstance().closeRealNameAuthenticationDialog();

@@ -22,9 +22,9 @@ public class ShowNoticeDialog extends BaseAnimationDialog implements View.OnClic
 	private String url;
 	private String imageUrl;
 
-	public ShowNoticeDialog(Context context,String Url,String imageAddress) {
+	public ShowNoticeDialog(Context context,String url,String imageAddress) {
 		super(context);
-		this.url = Url;
+		this.url = url;
 		this.imageUrl = imageAddress;
 	}
 	
@@ -51,9 +51,8 @@ public class ShowNoticeDialog extends BaseAnimationDialog implements View.OnClic
 			DialogManager.getInstance().closeShowNotice();
 		}else if(id == img_notice.getId()){
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(url));
 			startActivity(intent);
 		}
 		

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvira.sdk.callback.ActionCallBack;
 import com.calvira.sdk.dialog.base.BaseFullScreenDialog;
@@ -41,9 +42,9 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 	private ImageView img_hide_original;
 	private ImageView img_hide_new;
 	private ImageView img_hide_confirm;
-	private boolean isOriginalVisible = true;
-	private boolean isNewVisible = true;
-	private boolean isConfirmVisible = true;
+	private boolean isOriginalHidden = true;
+	private boolean isNewHidden = true;
+	private boolean isConfirmHidden = true;
 
 	public UpdatePwdDialog(Context context) {
 		super(context);
@@ -108,7 +109,7 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		originalPasswd = etOriginalPwd.getText().toString();
 		String toastStr = CheckUtil.checkPasswdVaild(newPasswd, confirmPasswd);
 		if (!TextUtils.isEmpty(toastStr)) {
-			ToastUtil.showToast(mContext, toastStr, 0);
+			ToastUtil.showToast(mContext, toastStr, Toast.LENGTH_SHORT);
 			return;
 		}
 		if (TextUtils.isEmpty(originalPasswd)) {
@@ -120,10 +121,10 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 			ToastUtil.showToast(passwdToast, mContext);
 			return;
 		}
-		String des3OriginalPasswd = MD5.getMD5Str(originalPasswd);
-		String des3NewPasswd = MD5.getMD5Str(newPasswd);
-		updateNormalPwdRequest.setLoginPwd(des3OriginalPasswd);
-		updateNormalPwdRequest.setNewPwd(des3NewPasswd);
+		String md5OriginalPasswd = MD5.getMD5Str(originalPasswd);
+		String md5NewPasswd = MD5.getMD5Str(newPasswd);
+		updateNormalPwdRequest.setLoginPwd(md5OriginalPasswd);
+		updateNormalPwdRequest.setNewPwd(md5NewPasswd);
 		updateNormalPwdControl.onPost();
 	}
 
@@ -136,34 +137,34 @@ public class UpdatePwdDialog extends BaseFullScreenDialog implements View.OnClic
 		}else if(id == btnConfirm.getId()){
 			updatePasswd();
 		}else if(id == img_hide_original.getId()){
-			if(isOriginalVisible){
-				isOriginalVisible = isOriginalVisible ? false :true;
+			if(isOriginalHidden){
+				isOriginalHidden = !isOriginalHidden;
 				img_hide_original.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_open"));
 				etOriginalPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}else {
-				isOriginalVisible = isOriginalVisible ? false :true;
+				isOriginalHidden = !isOriginalHidden;
 				img_hide_original.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_close"));
 				etOriginalPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			etOriginalPwd.setSelection(etOriginalPwd.length());
 		}else if(id == img_hide_new.getId()){
-			if(isNewVisible){
-				isNewVisible = isNewVisible ? false :true;
+			if(isNewHidden){
+				isNewHidden = !isNewHidden;
 				img_hide_new.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_open"));
 				etNewPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}else {
-				isNewVisible = isNewVisible ? false :true;
+				isNewHidden = !isNewHidden;
 				img_hide_new.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_close"));
 				etNewPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 			etNewPwd.setSelection(etNewPwd.length());
 		}else if(id == img_hide_confirm.getId()){
-			if(isConfirmVisible){
-				isConfirmVisible = isConfirmVisible ? false :true;
+			if(isConfirmHidden){
+				isConfirmHidden = !isConfirmHidden;
 				img_hide_confirm.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_open"));
 				etConfirmPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}else {
-				isConfirmVisible = isConfirmVisible ? false :true;
+				isConfirmHidden = !isConfirmHidden;
 				img_hide_confirm.setImageDrawable(ReflectResource.getInstance(mContext).getDrawable("pwd_close"));
 				etConfirmPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
