@@ -234,7 +234,7 @@ public class UnityPlayerActivity extends Activity {
 
 	public static void startCopyAssetBundles(boolean includeDataClass) {
 		new CopyAssetBundleTask()
-				.execute(new Boolean[] { includeDataClass });
+				.execute(includeDataClass);
 	}
 
 	/**
@@ -427,7 +427,7 @@ public class UnityPlayerActivity extends Activity {
 	
 	Log.i("Unity", userInfo);
 	
-	String userInfo1 = 
+	String sampleUserInfo = 
 		"{" + 
 		"\"roleCTime\":\"1478525658\"," + 
 		"\"ingot\":\"1000\"," + 
@@ -441,7 +441,7 @@ public class UnityPlayerActivity extends Activity {
 		"\"campId\":\"3\"," + 
 		"\"sceneValue\":\"0\"" + 
 		"}";
-	Log.i("Unity", userInfo1);
+	Log.i("Unity", sampleUserInfo);
 	
 		out.outInGame(userInfo);
 	}
@@ -552,19 +552,18 @@ public class UnityPlayerActivity extends Activity {
 		    final PrintWriter printWriter = new PrintWriter(result);  
 		     StackTraceElement[] trace = e.getStackTrace();
 		         // Three extra frames hold model, release and fingerprint, each with line -1.
-		         StackTraceElement[] trace2 = new StackTraceElement[trace.length + 3];
+		         StackTraceElement[] extendedTrace = new StackTraceElement[trace.length + 3];
 		        // copy original stack trace
-		  System.arraycopy(trace, 0, trace2, 0, trace.length);
-		  trace2[trace.length + 0] = new StackTraceElement("Android", "MODEL", Build.MODEL, -1);
-		  trace2[trace.length + 1] = new StackTraceElement("Android", "VERSION", Build.VERSION.RELEASE, -1);
-		  trace2[trace.length + 2] = new StackTraceElement("Android", "FINGERPRINT", Build.FINGERPRINT, -1);
-		  e.setStackTrace(trace2);
+		  System.arraycopy(trace, 0, extendedTrace, 0, trace.length);
+		  extendedTrace[trace.length + 0] = new StackTraceElement("Android", "MODEL", Build.MODEL, -1);
+		  extendedTrace[trace.length + 1] = new StackTraceElement("Android", "VERSION", Build.VERSION.RELEASE, -1);
+		  extendedTrace[trace.length + 2] = new StackTraceElement("Android", "FINGERPRINT", Build.FINGERPRINT, -1);
+		  e.setStackTrace(extendedTrace);
 		  e.printStackTrace(printWriter);
 		  String stacktrace = result.toString();  
 		  printWriter.close();  
-		  Log.e("SGCSJ",stacktrace);
+		  Log.e(TAG,stacktrace);
 		  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-		  Environment.getExternalStorageDirectory().getPath();
 		  DCAgent.reportError("unKnowError",stacktrace);
 		  }
 		  defaultUEH.uncaughtException(t, e); 
