@@ -100,21 +100,21 @@ public class BackendServer {
     }
 
     public static BackendServer start(int port, boolean captchaOn, boolean trackingOn) {
-        final BackendServer b = new BackendServer(captchaOn, trackingOn);
+        final BackendServer backend = new BackendServer(captchaOn, trackingOn);
         try {
-            b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        b.port = b.server.getAddress().getPort();
-        b.server.createContext("/", new HttpHandler() {
+        backend.port = backend.server.getAddress().getPort();
+        backend.server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) {
-                b.handle(ex);
+                backend.handle(ex);
             }
         });
-        b.server.start();
-        return b;
+        backend.server.start();
+        return backend;
     }
 
     public String url() {
@@ -149,8 +149,8 @@ public class BackendServer {
             else if (args[i].equals("--captcha")) captcha = true;
             else if (args[i].equals("--tracking")) tracking = true;
         }
-        BackendServer b = start(port, captcha, tracking);
-        System.out.println("Backend stand-in listening on " + b.url());
+        BackendServer backend = start(port, captcha, tracking);
+        System.out.println("Backend stand-in listening on " + backend.url());
         Thread.currentThread().join();
     }
 
@@ -226,13 +226,13 @@ public class BackendServer {
         }
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static double d(JsonObject o, String key) {
-        String v = s(o, key);
+    private static double number(JsonObject o, String key) {
+        String v = text(o, key);
         return v.isEmpty() ? 0 : Double.parseDouble(v);
     }
 
@@ -288,23 +288,23 @@ public class BackendServer {
         if (path.equals("/api/reg.jhtml")) return register(r);
         if (path.equals("/api/getVerifyCode.jhtml")) {
             String code = digits(6), key = UUID.randomUUID().toString().replace("-", "");
-            sms.put(s(r, "phone"), new String[]{code, key});
-            System.out.println("[backend] SMS to " + s(r, "phone") + " (type " + s(r, "typeId") + "): code " + code);
+            sms.put(text(r, "phone"), new String[]{code, key});
+            System.out.println("[backend] SMS to " + text(r, "phone") + " (type " + text(r, "typeId") + "): code " + code);
             return ok(map("keyCode", key));
         }
         if (path.equals("/api/validVerCode.jhtml")) {
-            String[] c = sms.get(s(r, "phone"));
-            if (c == null || !c[0].equals(s(r, "code"))) return fail("101", "验证码错误");
-            User u = byName(s(r, "phone"));
-            return ok(map("loginName", u != null ? u.loginName : s(r, "phone")));
+            String[] c = sms.get(text(r, "phone"));
+            if (c == null || !c[0].equals(text(r, "code"))) return fail("101", "验证码错误");
+            User u = byName(text(r, "phone"));
+            return ok(map("loginName", u != null ? u.loginName : text(r, "phone")));
         }
         if (path.equals("/api/updatePwd.jhtml")) {
-            User u = byName(s(r, "userNo"));
-            if (u == null) u = byName(s(r, "phone"));
-            if (u == null) u = byName(s(r, "loginName"));
+            User u = byName(text(r, "userNo"));
+            if (u == null) u = byName(text(r, "phone"));
+            if (u == null) u = byName(text(r, "loginName"));
             if (u == null) return fail("101", "用户不存在");
-            if (s(r, "newLoginPwd").isEmpty()) return fail("101", "新密码不能为空");
-            u.pwdMd5 = Des3.decode(s(r, "newLoginPwd"));
+            if (text(r, "newLoginPwd").isEmpty()) return fail("101", "新密码不能为空");
+            u.pwdMd5 = Des3.decode(text(r, "newLoginPwd"));
             return ok(null);
         }
         if (path.equals("/public/serviceSwitch.jhtml")) {
@@ -314,26 +314,26 @@ public class BackendServer {
                     "hotCloudStatisticsStatusAndroidAppKey", "stub-tracking-appkey"));
         }
         if (path.equals("/public/checkActionCode.jhtml")) {
-            return s(r, "validate").isEmpty() ? fail("101", "人机验证失败") : ok(null);
+            return text(r, "validate").isEmpty() ? fail("101", "人机验证失败") : ok(null);
         }
         if (path.equals("/api/webGameConfig.jhtml")) return ok(url() + "/h5/pay");
         if (path.equals("/api/actNum.jhtml")) {
-            System.out.println("[backend] activation: pid=" + s(r, "pid") + " imei=" + s(r, "imei")
-                    + " model=" + s(r, "devicemodel") + " time=" + s(r, "time"));
+            System.out.println("[backend] activation: pid=" + text(r, "pid") + " imei=" + text(r, "imei")
+                    + " model=" + text(r, "devicemodel") + " time=" + text(r, "time"));
             return ok(null);
         }
         if (path.equals("/api/showNoticeUrl.jhtml")) {
             return ok(map("url", url() + "/notice", "imageUrl", url() + "/img/notice.png"));
         }
-        if (path.equals("/api/getAdvByPCode.jhtml")) return ok(map("url", url() + "/img/" + s(r, "pcode") + ".png"));
+        if (path.equals("/api/getAdvByPCode.jhtml")) return ok(map("url", url() + "/img/" + text(r, "pcode") + ".png"));
         if (path.equals("/gateway/getOrderPayStatus.jhtml")) {
-            Order o = orders.get(s(r, "orderNo"));
+            Order o = orders.get(text(r, "orderNo"));
             if (o == null) return fail("102", "订单不存在");
             return o.endTime.isEmpty() ? fail("101", "未支付") : ok(null);
         }
 
         // Endpoints that need the user named by userNo.
-        User u = users.get(s(r, "userNo"));
+        User u = users.get(text(r, "userNo"));
         if (u == null) return fail("2000", "登录已失效，请重新登录");
         if (path.equals("/api/getUserCoin.jhtml")) return ok(money(u.balance));
         if (path.equals("/api/getVolumeByUserNo.jhtml")) {
@@ -346,7 +346,7 @@ public class BackendServer {
             return ok(list);
         }
         if (path.equals("/api/exchangeVoucher.jhtml")) {
-            String key = s(r, "volumeKeyNum");
+            String key = text(r, "volumeKeyNum");
             User owner = null;
             for (User x : users.values()) if (key.equals(x.redeemCode)) owner = x;
             if (owner == null) return fail("101", "兑换码不存在");
@@ -360,12 +360,12 @@ public class BackendServer {
             for (String[] g : GIFTS) {
                 list.add(map("id", g[0], "name", g[1], "content", g[2], "isGet", u.gifts.contains(g[0]) ? "1" : "0"));
             }
-            String cname = u.gameName.isEmpty() ? "游戏 " + s(r, "gameId") : u.gameName;
+            String cname = u.gameName.isEmpty() ? "游戏 " + text(r, "gameId") : u.gameName;
             return ok(map("sdkGifInfos", list, "game", map("logo2", url() + "/img/game.png", "cname", cname, "type", "角色扮演")));
         }
         if (path.equals("/api/giftGet.jhtml")) {
             String[] gift = null;
-            for (String[] g : GIFTS) if (g[0].equals(s(r, "giftKey"))) gift = g;
+            for (String[] g : GIFTS) if (g[0].equals(text(r, "giftKey"))) gift = g;
             if (gift == null) return fail("101", "礼包不存在");
             if (!u.gifts.add(gift[0])) return fail("101", "已领取过该礼包");
             deposit(u, gift[1], "GF" + digits(10));
@@ -381,13 +381,13 @@ public class BackendServer {
         }
         if (path.equals("/api/newbuildOrder.jhtml")) return buildOrder(u, r);
         if (path.equals("/api/newbuildUserCoin.jhtml")) {
-            Order o = newOrder(u, "coin", s(r, "productName"), s(r, "payMode"), d(r, "recharge_price"));
-            o.coin = d(r, "coin");
+            Order o = newOrder(u, "coin", text(r, "productName"), text(r, "payMode"), number(r, "recharge_price"));
+            o.coin = number(r, "coin");
             return payAnswer(o);
         }
         if (path.equals("/api/coinHistory.jhtml")) return paged(new ArrayList<Object>(u.coinHistory), r);
         if (path.equals("/orderFeedBack/orderHistory.jhtml")) {
-            String status = s(r, "merchant_status");
+            String status = text(r, "merchant_status");
             List<Object> list = new ArrayList<Object>();
             for (Order o : orders.values()) {
                 if (!o.userNo.equals(u.userNo) || o.kind.equals("coin")) continue;
@@ -399,20 +399,20 @@ public class BackendServer {
             return paged(list, r);
         }
         if (path.equals("/orderFeedBack/orderFeedBack.jhtml")) {
-            Order o = orders.get(s(r, "orderNo"));
+            Order o = orders.get(text(r, "orderNo"));
             if (o == null || !o.userNo.equals(u.userNo)) return fail("101", "订单不存在");
-            o.contact = s(r, "contact");
+            o.contact = text(r, "contact");
             o.acceptStatus = "101";
             System.out.println("[backend] feedback on " + o.orderNo + " from " + u.loginName + ": " + o.contact);
             return ok(null);
         }
         if (path.equals("/api/updateNormalPwd.jhtml")) {
-            if (!s(r, "loginPwd").equals(u.pwdMd5)) return fail("101", "原密码错误");
-            u.pwdMd5 = s(r, "newPwd");
+            if (!text(r, "loginPwd").equals(u.pwdMd5)) return fail("101", "原密码错误");
+            u.pwdMd5 = text(r, "newPwd");
             return ok(null);
         }
         if (path.equals("/api/binPhone.jhtml")) {
-            u.bindMobileNo = s(r, "phone");
+            u.bindMobileNo = text(r, "phone");
             return ok(null);
         }
         if (path.equals("/api/getUserInfo.jhtml")) {
@@ -422,7 +422,7 @@ public class BackendServer {
         }
         if (path.equals("/api/updateUserInfo.jhtml")) {
             for (String k : new String[]{"nickName", "sex", "birthdayTime", "industry", "income", "qq", "province", "city", "area"}) {
-                if (r.has(k) && !r.get(k).isJsonNull()) u.info.put(k, s(r, k));
+                if (r.has(k) && !r.get(k).isJsonNull()) u.info.put(k, text(r, k));
             }
             JsonElement a = r.get("avatarStr");
             if (a != null && a.isJsonArray()) {
@@ -437,15 +437,15 @@ public class BackendServer {
             return ok(u.certName == null ? null : map("name", u.certName, "idCard", u.certIdCard));
         }
         if (path.equals("/api/setCertificationInfo.jhtml")) {
-            u.certName = s(r, "name");
-            u.certIdCard = s(r, "idCard");
+            u.certName = text(r, "name");
+            u.certIdCard = text(r, "idCard");
             u.isCertification = "1";
             return ok(null);
         }
         if (path.equals("/api/submitUserGameRole.jhtml")) {
-            System.out.println("[backend] role of " + u.loginName + ": server " + s(r, "serverNum") + ", role "
-                    + s(r, "gamersRole") + " (" + s(r, "gamersRoleId") + "), grade " + s(r, "gamersGrade")
-                    + ", game " + s(r, "gameName"));
+            System.out.println("[backend] role of " + u.loginName + ": server " + text(r, "serverNum") + ", role "
+                    + text(r, "gamersRole") + " (" + text(r, "gamersRoleId") + "), grade " + text(r, "gamersGrade")
+                    + ", game " + text(r, "gameName"));
             return ok(null);
         }
         return null;
@@ -465,16 +465,16 @@ public class BackendServer {
     }
 
     private Map<String, Object> register(JsonObject r) {
-        String name = s(r, "loginName");
+        String name = text(r, "loginName");
         if (name.isEmpty()) return fail("101", "用户名不能为空");
         for (User x : users.values()) if (name.equals(x.loginName)) return fail("101", "用户名已存在");
         User u = new User();
         u.userNo = String.valueOf(++seq);
         u.loginName = name;
-        u.pwdMd5 = Des3.decode(s(r, "loginPwd"));
+        u.pwdMd5 = Des3.decode(text(r, "loginPwd"));
         u.token = UUID.randomUUID().toString().replace("-", "");
-        u.bindMobileNo = s(r, "bindMobileNo");
-        u.gameId = s(r, "pid");
+        u.bindMobileNo = text(r, "bindMobileNo");
+        u.gameId = text(r, "pid");
         u.lastLoginTime = now();
         u.balance = 10;
         u.redeemCode = "VC" + digits(8);
@@ -487,10 +487,10 @@ public class BackendServer {
     }
 
     private Map<String, Object> login(JsonObject r) {
-        User u = byName(s(r, "loginId"));
-        if (u == null) u = byName(s(r, "loginName"));
+        User u = byName(text(r, "loginId"));
+        if (u == null) u = byName(text(r, "loginName"));
         if (u == null) return fail("101", "用户不存在");
-        String md5 = Des3.decode(s(r, "loginPwd"));
+        String md5 = Des3.decode(text(r, "loginPwd"));
         if (md5 == null || !md5.equals(u.pwdMd5)) return fail("102", "密码错误");
         String last = u.lastLoginTime;
         u.lastLoginTime = now();
@@ -528,8 +528,8 @@ public class BackendServer {
     }
 
     private Map<String, Object> paged(List<Object> all, JsonObject r) {
-        int size = s(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(s(r, "pageSize"));
-        int index = s(r, "pageIndex").isEmpty() ? 0 : Integer.parseInt(s(r, "pageIndex"));
+        int size = text(r, "pageSize").isEmpty() ? 10 : Integer.parseInt(text(r, "pageSize"));
+        int index = text(r, "pageIndex").isEmpty() ? 0 : Integer.parseInt(text(r, "pageIndex"));
         int from = Math.min(index * size, all.size());
         Map<String, Object> m = ok(all.subList(from, Math.min(from + size, all.size())));
         m.put("total", all.size());
@@ -555,15 +555,15 @@ public class BackendServer {
     private Map<String, Object> buildOrder(User u, JsonObject r) {
         Voucher v = null;
         for (Voucher x : u.vouchers) {
-            if (!x.used && (x.id == (long) d(r, "volumeId") || !s(r, "volumeKey").isEmpty() && s(r, "volumeKey").equals(x.keyCode))) v = x;
+            if (!x.used && (x.id == (long) number(r, "volumeId") || !text(r, "volumeKey").isEmpty() && text(r, "volumeKey").equals(x.keyCode))) v = x;
         }
-        if (v == null && (d(r, "volumeId") > 0 || !s(r, "volumeKey").isEmpty())) return fail("101", "代金券不可用");
-        double coins = d(r, "userCount");
+        if (v == null && (number(r, "volumeId") > 0 || !text(r, "volumeKey").isEmpty())) return fail("101", "代金券不可用");
+        double coins = number(r, "userCount");
         if (coins > u.balance) return fail("101", "平台币余额不足");
-        Order o = newOrder(u, "game", s(r, "productName"), s(r, "payMethod"), d(r, "amount"));
-        o.gameName = s(r, "gameName");
+        Order o = newOrder(u, "game", text(r, "productName"), text(r, "payMethod"), number(r, "amount"));
+        o.gameName = text(r, "gameName");
         System.out.println("[backend] order " + o.orderNo + " by " + u.loginName + ": " + o.productName + " " + money(o.price)
-                + " (game order " + s(r, "companyOrderNo") + ", server " + s(r, "serverNum") + ", role " + s(r, "gamersRole") + ")");
+                + " (game order " + text(r, "companyOrderNo") + ", server " + text(r, "serverNum") + ", role " + text(r, "gamersRole") + ")");
         if (v != null) {
             v.used = true;
             o.due -= v.amount;
@@ -616,10 +616,10 @@ public class BackendServer {
     }
 
     private byte[] h5Pay(JsonObject r) throws Exception {
-        User u = r == null ? null : users.get(s(r, "userNo"));
+        User u = r == null ? null : users.get(text(r, "userNo"));
         if (u == null) return page("收银台", "<p>登录已失效，请重新登录</p>");
-        Order o = newOrder(u, "game", s(r, "productName"), "H5", d(r, "amount"));
-        o.gameName = s(r, "gameName");
+        Order o = newOrder(u, "game", text(r, "productName"), "H5", number(r, "amount"));
+        o.gameName = text(r, "gameName");
         return page("收银台", "<h3>订单 " + o.orderNo + "</h3><p>商品：" + o.productName + "</p><p>金额："
                 + money(o.price) + " 元</p><p><a href=\"/h5/xinjiorderno?orderNo=" + o.orderNo + ":" + money(o.price)
                 + "\">确认支付</a></p>");

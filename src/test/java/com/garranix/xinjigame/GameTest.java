@@ -156,7 +156,7 @@ public abstract class GameTest {
 
     /** Registers a new account on the register screen the login dialog leads to; the game gets it logged in. */
     protected void signUp(String name, String password) {
-        com.go.SLGSanGuo2.UnityPlayerActivity.SdkLogin();
+        UnityPlayerActivity.SdkLogin();
         click("register");
         type("et_account", name);
         type("et_pwd", password);
@@ -190,9 +190,8 @@ public abstract class GameTest {
     }
 
     /** A view of an SDK activity, by its resource name. */
-    @SuppressWarnings("unchecked")
     protected <V extends View> V find(Activity a, String idName) {
-        return (V) a.findViewById(res.getWidgetViewID(idName));
+        return a.findViewById(res.getWidgetViewID(idName));
     }
 
     protected String lastToast() {

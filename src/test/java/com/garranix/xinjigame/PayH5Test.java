@@ -78,7 +78,7 @@ public class PayH5Test extends GameTest {
         assertTrue(page, page.contains(orderNo) && page.contains("12.00"));
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
         assertTrue(link.find());
-        WebView web = (WebView) payView.findViewById(res.getWidgetViewID("mWebView"));
+        WebView web = payView.findViewById(res.getWidgetViewID("mWebView"));
         // Each poll then runs on the polling thread itself, so a sleeping poller has had its answer.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + link.group(1));

@@ -47,23 +47,23 @@ public class PayTest extends GameTest {
     @Test
     public void unpaidAlipayShengpayAndWechatReachTheGameAsFailed() {
         signUp("payer02", "secret123");
-        PayCenterActivity pay = payCenter("G2001", "6");
-        choose(pay, "支付宝");
-        find(pay, "recharge_pay").performClick();
+        PayCenterActivity alipayCenter = payCenter("G2001", "6");
+        choose(alipayCenter, "支付宝");
+        find(alipayCenter, "recharge_pay").performClick();
         waitFor(() -> printed("payback ----> failed = 1 = 6="));
 
-        PayCenterActivity pay2 = payCenter("G2002", "7");
-        choose(pay2, "盛付通");
-        find(pay2, "recharge_pay").performClick();
-        answerPaymentPage(pay2, ExpressSmcClientActivity.class);
+        PayCenterActivity shengpayCenter = payCenter("G2002", "7");
+        choose(shengpayCenter, "盛付通");
+        find(shengpayCenter, "recharge_pay").performClick();
+        answerPaymentPage(shengpayCenter, ExpressSmcClientActivity.class);
         waitFor(() -> printed("payback ----> failed = 1 = 7="));
 
-        PayCenterActivity pay3 = payCenter("G2003", "8");
-        choose(pay3, "微信");
-        find(pay3, "recharge_pay").performClick();
-        answerPaymentPage(pay3, PayStandInActivity.class);
+        PayCenterActivity wechatCenter = payCenter("G2003", "8");
+        choose(wechatCenter, "微信");
+        find(wechatCenter, "recharge_pay").performClick();
+        answerPaymentPage(wechatCenter, PayStandInActivity.class);
         waitFor(() -> printed("payback ----> failed = 1 = 8="));
-        assertTrue(pay3.isFinishing());
+        assertTrue(wechatCenter.isFinishing());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class PlatcoinTest extends GameTest {
         items.remove(1); // the custom amount row moves up onto a recycled amount row
         adapter.notifyDataSetChanged();
         layOut(list);
-        TextView custom = (TextView) list.getChildAt(1).findViewById(res.getWidgetViewID("edtMoney"));
+        TextView custom = list.getChildAt(1).findViewById(res.getWidgetViewID("edtMoney"));
         assertEquals("其他金额", custom.getHint().toString());
     }
 

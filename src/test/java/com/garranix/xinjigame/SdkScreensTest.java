@@ -59,7 +59,7 @@ public class SdkScreensTest extends GameTest {
         click("btn_cunhaoxiang");
         ListView deposits = (ListView) view("listview_cunhaoxiang");
         waitFor(() -> deposits.getChildCount() == 2);
-        TextView name = (TextView) deposits.getChildAt(1).findViewById(res.getWidgetViewID("txv_giftname"));
+        TextView name = deposits.getChildAt(1).findViewById(res.getWidgetViewID("txv_giftname"));
         assertEquals("新手礼包", name.getText().toString());
 
         // Closed and opened again, the list shows the gift as got from what the server recorded.
@@ -70,7 +70,7 @@ public class SdkScreensTest extends GameTest {
         ListView gifts = (ListView) view("listView_gift");
         GiftAdapter adapter = (GiftAdapter) gifts.getAdapter();
         View row = adapter.getView(1, adapter.getView(0, null, gifts), gifts);
-        TextView get = (TextView) row.findViewById(res.getWidgetViewID("btn_get"));
+        TextView get = row.findViewById(res.getWidgetViewID("btn_get"));
         assertEquals("领取", get.getText().toString());
         assertTrue(get.isEnabled());
     }
